@@ -7,7 +7,7 @@ import com.lanvebex.clientdf87a7e9ca0bcc21.R;
 import com.google.gson.Gson;
 
 import org.lanvebex.haishen.entity.RequestVo;
-import org.lanvebex.haishen.entity.Results;
+import com.lanvebex.clientdf87a7e9ca0bcc21.bean.Result;
 import org.lanvebex.haishen.util.LogUtil;
 
 /**
@@ -49,11 +49,11 @@ public class AddSomeMethod {
             public void processData(String response, boolean isFromCache) {
                 Gson gson = null;
                 gson = new Gson();
-                Results results;
+                Result results;
                 // A null response leaves isSuccess unchanged and shows no toast; a ret of 0 means
                 // the collect succeeded.
                 if (response != null) {
-                    results = gson.fromJson(response, Results.class);
+                    results = gson.fromJson(response, Result.class);
 
                     if (results.ret == 0) {
                         Toast.makeText(context, context.getString(R.string.collect_success), Toast.LENGTH_SHORT).show();

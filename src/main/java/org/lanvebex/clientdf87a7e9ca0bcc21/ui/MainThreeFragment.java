@@ -94,9 +94,7 @@ public class MainThreeFragment extends Fragment {
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
-			// equals() is called before the null test, so a null result throws rather than
-			// returning.
-			if(result.equals("")||result==null)
+			if(result==null||result.equals(""))
 				return;
 			Gson gson=new Gson();
 			Result res= gson.fromJson(result, Result.class);

@@ -30,7 +30,7 @@ import org.lanvebex.haishen.entity.ProductCollect;
 import org.lanvebex.haishen.entity.RecoCollect;
 import org.lanvebex.haishen.entity.RecommendCollect;
 import org.lanvebex.haishen.entity.RequestVo;
-import org.lanvebex.haishen.entity.Results;
+import com.lanvebex.clientdf87a7e9ca0bcc21.bean.Result;
 import org.lanvebex.haishen.entity.ShopCollect;
 import org.lanvebex.haishen.util.LogUtil;
 
@@ -176,7 +176,7 @@ public class MyCollect extends BaseActivity implements View.OnClickListener {
 				Gson gson = new Gson();
 				// A ret of 0 means success. On any other value nothing is shown and the list stays
 				// as it was.
-				Results result = gson.fromJson(paramObject, Results.class);
+				Result result = gson.fromJson(paramObject, Result.class);
 				if (result.ret == 0) {
 					Toast.makeText(MyCollect.this,
 							getString(R.string.delete_collect_success),

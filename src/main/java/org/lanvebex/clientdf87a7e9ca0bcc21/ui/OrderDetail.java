@@ -68,10 +68,8 @@ public class OrderDetail extends BaseActivity implements View.OnClickListener {
 				// An empty or null body leaves the total at 0, and paying would then pass 0.
 				if(null != paramObject && !paramObject.equals("")) {
 				OrderDetailReturn list = gson.fromJson(paramObject, OrderDetailReturn.class);
-				// The total adds each line's price field without multiplying by its amount, while
-				// the rows below show price times amount.
 				for (int i = 0; i < list.data.size(); i++) {
-					orderTotal += list.data.get(i).price;
+					orderTotal += list.data.get(i).price * list.data.get(i).amount;
 				}
 				// orderTotal is not reset, so a second successful load in the same activity would
 				// add to the old total.

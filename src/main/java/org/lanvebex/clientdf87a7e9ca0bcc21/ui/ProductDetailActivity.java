@@ -23,7 +23,7 @@ import java.util.HashMap;
 import org.lanvebex.haishen.adapter.MyViewPagerAdapter;
 import org.lanvebex.haishen.cache.ImageLoader;
 import org.lanvebex.haishen.entity.RequestVo;
-import org.lanvebex.haishen.entity.Results;
+import com.lanvebex.clientdf87a7e9ca0bcc21.bean.Result;
 import org.lanvebex.haishen.entity.ShopDetail;
 import org.lanvebex.haishen.entity.ShopDetailInfo;
 import org.lanvebex.haishen.util.LogUtil;
@@ -323,7 +323,7 @@ public class ProductDetailActivity extends BaseActivity implements
 			@Override
 			public void processData(String json, boolean isCached) {
 				Gson gson = new Gson();
-				Results result = gson.fromJson(json, Results.class);
+				Result result = gson.fromJson(json, Result.class);
 				Toast.makeText(ProductDetailActivity.this, result.msg, 0).show();
 			}
 

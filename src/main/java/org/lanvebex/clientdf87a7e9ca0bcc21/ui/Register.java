@@ -66,7 +66,7 @@ public class Register extends BaseActivity implements View.OnClickListener {
 				Toast.makeText(Register.this, rgst.msg, 0).show();
 				if (rgst.ret == 0) {
 					startActivity(new Intent(Register.this,
-							VIPactivity.class).putExtra("come", true));
+							VIPactivity.class).putExtra("come", 1));
 					finish();
 				}
 			}

@@ -26,7 +26,7 @@ import org.lanvebex.haishen.cache.ImageLoader;
 import org.lanvebex.haishen.entity.Producs;
 import org.lanvebex.haishen.entity.Products;
 import org.lanvebex.haishen.entity.RequestVo;
-import org.lanvebex.haishen.entity.Results;
+import com.lanvebex.clientdf87a7e9ca0bcc21.bean.Result;
 import org.lanvebex.haishen.entity.SaleCar;
 import org.lanvebex.haishen.entity.SaleCarInfo;
 import org.lanvebex.haishen.https.JsonGetFromHttp;
@@ -135,7 +135,7 @@ public class SaleCarActivity extends BaseActivity implements View.OnClickListene
 			@Override
 			public void processData(String paramObject, boolean paramBoolean) {
 				Gson gson=new Gson();
-				Results result=gson.fromJson(paramObject, Results.class);
+				Result result=gson.fromJson(paramObject, Result.class);
 				if (result.ret == 0) {
 					Toast.makeText(SaleCarActivity.this, getString(R.string.prmpt_delete_success),
 							Toast.LENGTH_SHORT).show();

@@ -31,11 +31,7 @@ import org.json.JSONException;
  */
 public class MsgFragment extends Fragment implements IXListViewListener{
 	
-	/**
-	 * Starts at 0, but onRefresh resets it to 1, so the first load and a refresh can request
-	 * different pages.
-	 */
-	private int curPage = 0; // 当前页的编号下标
+	private int curPage = 1; // 当前页的编号下标
 	private int pageSize = 15;
 	XListView mXListView;
 	private ZixunListAdapter adapter;

@@ -1,0 +1,116 @@
+package org.lanvebex.clientdf87a7e9ca0bcc21.ui;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lanvebex.clientdf87a7e9ca0bcc21.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import backend.Backend;
+
+/**
+ * Runs each test against a fresh backend replacement on the port that app_host names, and gives the
+ * tests what a person does with the app: start a screen, wait for its data, read its text, look at it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public abstract class AppTestCase {
+
+	protected Application app;
+	private Backend backend;
+
+	@Before
+	public void startBackend() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		backend = Backend.start(Uri.parse(app.getString(R.string.app_host)).getPort());
+	}
+
+	@After
+	public void stopBackend() {
+		backend.stop();
+	}
+
+	/** Runs the main looper until the condition holds: requests answer on worker threads. */
+	protected void waitUntil(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (Boolean.TRUE.equals(condition.call())) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				fail("timed out waiting");
+			}
+			Thread.sleep(20);
+		}
+	}
+
+	protected <T extends Activity> T start(Class<T> cls, Intent intent) {
+		return Robolectric.buildActivity(cls, intent).setup().get();
+	}
+
+	/** The activity that the app started last, started as the phone would, or null. */
+	protected Intent nextStarted() {
+		return shadowOf(app).getNextStartedActivity();
+	}
+
+	/** All visible text of a screen, one line a view. */
+	protected static String text(View view) {
+		StringBuilder sb = new StringBuilder();
+		collect(view, sb);
+		return sb.toString();
+	}
+
+	private static void collect(View view, StringBuilder sb) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			sb.append(((TextView) view).getText()).append('\n');
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				collect(group.getChildAt(i), sb);
+			}
+		}
+	}
+
+	/** Prints the screen's visible text and saves a picture of it as target/screens/NAME.png. */
+	protected static void show(Activity activity, String name) throws Exception {
+		View root = activity.getWindow().getDecorView();
+		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, 480, 800);
+		Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		File dir = new File("target/screens");
+		dir.mkdirs();
+		try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		System.out.println("== " + name + " (" + activity.getClass().getSimpleName() + ")\n" + text(root));
+	}
+}
