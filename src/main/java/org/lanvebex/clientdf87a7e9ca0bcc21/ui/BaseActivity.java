@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.FragmentActivity;
-import android.telephony.TelephonyManager;
+import android.provider.Settings;
 import android.util.DisplayMetrics;
 import android.widget.Toast;
 
@@ -42,7 +42,7 @@ public abstract class BaseActivity extends FragmentActivity {
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		width = dm.widthPixels;
-		DRIVEID = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+		DRIVEID = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 		isLogin();
 		loadViewLayout();
 		findViewById();

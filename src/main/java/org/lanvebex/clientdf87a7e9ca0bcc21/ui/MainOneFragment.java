@@ -173,6 +173,7 @@ public class MainOneFragment extends Fragment implements View.OnClickListener {
         view.findViewById(R.id.five).setOnClickListener(this);
         view.findViewById(R.id.five_one).setOnClickListener(this);
         view.findViewById(R.id.five_two).setOnClickListener(this);
+        view.findViewById(R.id.six).setOnClickListener(this);
 
         return view;
     }

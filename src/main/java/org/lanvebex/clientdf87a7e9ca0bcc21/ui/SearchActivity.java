@@ -173,8 +173,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 						public void onItemClick(AdapterView<?> arg0, View arg1,
 								int arg2, long arg3) {
 							Intent detail = new Intent();
-							// The product click subtracts 1 from the position to skip the list
-							// header, while the shop click below uses it as it stands.
+							// The click subtracts 1 from the position to skip the list header.
 							ProList info = (ProList) proAdapter.getItem(arg2-1);
 							detail.setClass(getApplicationContext(),ProductDetailActivity.class);
 							detail.putExtra("id", info.getId());//发送商品ID
@@ -209,7 +208,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 								int arg2, long arg3) {
 							Intent detail = new Intent();
 							detail.setClass(SearchActivity.this,ShopDetailActivity.class);
-							detail.putExtra("shopid", ((ShopInfo)shopAdapter.getItem(arg2)).id);
+							detail.putExtra("shopid", ((ShopInfo)shopAdapter.getItem(arg2-1)).id);
 							startActivity(detail);
 						}
 					});

@@ -1,0 +1,61 @@
+// Stand-in for the Baidu map SDK: own code written from the app's callers, not the SDK itself.
+package com.baidu.mapapi.map;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.baidu.platform.comapi.basestruct.GeoPoint;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A plain view, not a map renderer: it is centred on one point, and the markers of its overlays sit
+ * in its middle.
+ */
+public class MapView extends FrameLayout {
+
+	private GeoPoint mCenter;
+	private final List<ItemizedOverlay<?>> mOverlays = new ArrayList<ItemizedOverlay<?>>();
+	// the one popup shown by PopupOverlay
+	ImageView mPopupView;
+
+	public MapView(Context context) {
+		super(context);
+		setBackgroundColor(0xFFE8F0E0);
+	}
+
+	public MapView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		setBackgroundColor(0xFFE8F0E0);
+	}
+
+	public void setCenter(GeoPoint center) {
+		this.mCenter = center;
+	}
+
+	/**
+	 * Shows a marker for each item the overlay holds now; tapping it calls the overlay's onTap(int).
+	 */
+	public void addOverlay(final ItemizedOverlay<?> overlay) {
+		mOverlays.add(overlay);
+		for (int i = 0; i < overlay.size(); i++) {
+			final int index = i;
+			ImageView marker = new ImageView(getContext());
+			marker.setImageDrawable(overlay.mMark);
+			marker.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					overlay.onTap(index);
+				}
+			});
+			addView(marker, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
+					LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+		}
+	}
+
+}

@@ -1,0 +1,17 @@
+// Stand-in for the Baidu map SDK: own code written from the app's callers, not the SDK itself.
+package com.baidu.platform.comapi.basestruct;
+
+/**
+ * A place given in micro-degrees (degrees * 1E6).
+ */
+public class GeoPoint {
+
+	private final int latitudeE6;
+	private final int longitudeE6;
+
+	public GeoPoint(int latitudeE6, int longitudeE6) {
+		this.latitudeE6 = latitudeE6;
+		this.longitudeE6 = longitudeE6;
+	}
+
+}
