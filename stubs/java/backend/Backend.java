@@ -469,9 +469,9 @@ public class Backend {
 		insert("orders", order);
 		int id = order.get("id").getAsInt();
 		order.addProperty("orderno", 20140000 + id);
-		for (JsonObject line : lines) {
-			line.addProperty("orderid", id);
-			insert("orderLines", line);
+		for (int i = lines.size() - 1; i >= 0; i--) {
+			lines.get(i).addProperty("orderid", id);
+			insert("orderLines", lines.get(i));
 		}
 		JsonObject r = ok("下单成功", null);
 		r.addProperty("data", id);

@@ -19,6 +19,10 @@ public class ZiXunListParser extends BaseParser<List<ZixunList>> {
 
 	@Override
 	public List<ZixunList> parseJSON(String json) throws JSONException {
+		if (json == null) {
+			// no reply (network failure): the callers catch JSONException
+			throw new JSONException("no reply");
+		}
 		List<ZixunList> data = new ArrayList<ZixunList>();
 		JSONObject object = new JSONObject(json);
 		JSONArray array = object.getJSONArray("data");

@@ -1,20 +1,18 @@
 package org.lanvebex.haishen.cache;
 
-import android.app.ActivityManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.support.v4.util.LruCache;
 
 /**
- * 图片内存缓存：占应用可用内存的1/8
+ * 图片内存缓存：占虚拟机最大内存的1/8
  */
 public class ImageMemoryCache {
 
 	private LruCache<String, Bitmap> mLruCache;
 
 	public ImageMemoryCache(Context context) {
-		int memClass = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryClass();
-		int cacheSize = 1024 * 1024 * memClass / 8;
+		int cacheSize = (int) Math.min(Runtime.getRuntime().maxMemory() / 8, Integer.MAX_VALUE);
 		mLruCache = new LruCache<String, Bitmap>(cacheSize) {
 			@Override
 			protected int sizeOf(String key, Bitmap value) {
