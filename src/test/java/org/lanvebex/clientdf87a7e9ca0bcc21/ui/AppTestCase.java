@@ -3,13 +3,16 @@ package org.lanvebex.clientdf87a7e9ca0bcc21.ui;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -44,6 +47,10 @@ public abstract class AppTestCase {
 	@Before
 	public void startBackend() throws Exception {
 		app = RuntimeEnvironment.getApplication();
+		// As a phone that installed the app: its permissions granted, a device id to read.
+		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+				Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CALL_PHONE);
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
 		backend = Backend.start(Uri.parse(app.getString(R.string.app_host)).getPort());
 	}
 
