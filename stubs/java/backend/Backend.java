@@ -415,7 +415,7 @@ public class Backend {
 	 * one line per product. Order userName: JSON array text of {title,thumbUrl,amount} (MyOrder
 	 * parses it). Line userName: text that OrderDetail splits on ,"product_title": ,"product_pic":
 	 * ,"product_price": (title and picture unquoted, as it shows them verbatim); line price is the
-	 * line total, as OrderDetail sums it.
+	 * unit price, which OrderDetail multiplies by the amount.
 	 */
 	private JsonObject order(Map<String, String> p) {
 		JsonObject m = need(p, "FromId", "ProductIds", "Name", "Tel", "Address");
@@ -452,7 +452,7 @@ public class Backend {
 			JsonObject line = row(p, "FromId=fromId", "FromName=fromName");
 			line.addProperty("productId", prod.get("id").getAsInt());
 			line.addProperty("amount", amount);
-			line.addProperty("price", unit * amount);
+			line.addProperty("price", unit);
 			line.addProperty("userId", prod.get("shopID").getAsInt());
 			line.addProperty("userName", "{\"product_id\":" + prod.get("id").getAsInt() + ",\"product_title\":" + title
 					+ ",\"product_pic\":" + pic + ",\"product_price\":\"" + unit + "\"}");

@@ -79,7 +79,12 @@ public class JsonGetFromHttp {
 	 */
 	static byte[] request(String url, String body) throws Exception {
 		LogUtil.d(TAG, url + (body == null ? "" : " <- " + body));
-		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+		// As a phone's http client does: spaces and non-ASCII characters in the address go percent-encoded.
+		StringBuilder address = new StringBuilder();
+		for (byte b : url.getBytes("UTF-8")) {
+			address.append(b < 0 || b == ' ' ? String.format("%%%02X", b & 0xff) : String.valueOf((char) b));
+		}
+		HttpURLConnection conn = (HttpURLConnection) new URL(address.toString()).openConnection();
 		try {
 			conn.setConnectTimeout(10000);
 			conn.setReadTimeout(20000);

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
@@ -21,6 +22,7 @@ import com.lanvebex.clientdf87a7e9ca0bcc21.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import backend.Backend;
@@ -39,6 +42,7 @@ import backend.Backend;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w480dp-h800dp")
 public abstract class AppTestCase {
 
 	protected Application app;
@@ -86,12 +90,12 @@ public abstract class AppTestCase {
 	/** All visible text of a screen, one line a view. */
 	protected static String text(View view) {
 		StringBuilder sb = new StringBuilder();
-		collect(view, sb);
+		collect(view, sb, false);
 		return sb.toString();
 	}
 
-	private static void collect(View view, StringBuilder sb) {
-		if (view.getVisibility() != View.VISIBLE) {
+	private static void collect(View view, StringBuilder sb, boolean onScreen) {
+		if (view.getVisibility() != View.VISIBLE || (onScreen && !view.getGlobalVisibleRect(new Rect()))) {
 			return;
 		}
 		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
@@ -100,24 +104,25 @@ public abstract class AppTestCase {
 		if (view instanceof ViewGroup) {
 			ViewGroup group = (ViewGroup) view;
 			for (int i = 0; i < group.getChildCount(); i++) {
-				collect(group.getChildAt(i), sb);
+				collect(group.getChildAt(i), sb, onScreen);
 			}
 		}
 	}
 
 	/** Prints the screen's visible text and saves a picture of it as target/screens/NAME.png. */
 	protected static void show(Activity activity, String name) throws Exception {
+		// A second of the phone's time, so that page scrolls and pending transactions finish.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		View root = activity.getWindow().getDecorView();
-		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-		root.layout(0, 0, 480, 800);
-		Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bitmap));
 		File dir = new File("target/screens");
 		dir.mkdirs();
 		try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
-		System.out.println("== " + name + " (" + activity.getClass().getSimpleName() + ")\n" + text(root));
+		StringBuilder sb = new StringBuilder();
+		collect(root, sb, true);
+		System.out.println("== " + name + " (" + activity.getClass().getSimpleName() + ")\n" + sb);
 	}
 }
