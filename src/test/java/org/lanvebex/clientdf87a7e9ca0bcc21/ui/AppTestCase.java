@@ -63,6 +63,11 @@ public abstract class AppTestCase {
 		backend.stop();
 	}
 
+	/** Logs in as the backend's seeded user (test / 123456), recorded as VIPactivity records a login. */
+	protected void logIn() {
+		app.getSharedPreferences("USER", 0).edit().putInt("userid", 1).putString("username", "test").commit();
+	}
+
 	/** Runs the main looper until the condition holds: requests answer on worker threads. */
 	protected void waitUntil(Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 10000;
