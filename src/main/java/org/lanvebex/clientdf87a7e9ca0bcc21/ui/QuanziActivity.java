@@ -64,7 +64,6 @@ public class QuanziActivity extends BaseActivity implements
 
 	@Override
 	protected void processLogic() {
-		getNdata(false);
 	}
 	
 	@Override
@@ -99,12 +98,10 @@ public class QuanziActivity extends BaseActivity implements
 				Gson gson = new Gson();
 				QuanziNei info = gson.fromJson(json, QuanziNei.class);
 				
-				if (info.data != null && info.data.size() != 0) {
+				if (info.data != null) {
 					dataN.addAll(info.data);
 					mXListView.setAdapter(nAdapter);
 					if (loadMore) {
-						// This branch is never taken, because the outer check already requires a
-						// non-empty page. So the footer is not removed here on an empty page.
 						if (info.data.size() == 0) {
 							mXListView.removeFooterView(mXListView.mFooterView);
 						} else {
@@ -165,7 +162,7 @@ public class QuanziActivity extends BaseActivity implements
 		mXListView.setPullRefreshEnable(true);
 		mXListView.setXListViewListener(this);
 		
-		// The left tab starts checked, matching the initial getNdata call in processLogic.
+		// The left tab starts checked, matching the initial getNdata call in onResume.
 		radioLeft.setChecked(true);  //左
 		radioRight.setChecked(false); //右
 		
