@@ -305,6 +305,10 @@ public class Backend {
 		case "list":
 			List<JsonObject> list = where(k[1], p, Arrays.copyOfRange(k, 5, k.length));
 			JsonArray data = page(list, p.get("PageNow"), p.get("PageSize"));
+			// shops: a page past the last has no data (the shop lists then say toast_is_all)
+			if (k[0].equals("Shop") && data.size() == 0 && num(p.get("PageNow"), 1) > 1) {
+				return fail("已经是全部了");
+			}
 			for (int i = 0; i < data.size(); i++) {
 				data.set(i, decorate(k, data.get(i).getAsJsonObject(), p));
 			}
@@ -443,7 +447,7 @@ public class Backend {
 				// no price sent: the product's own
 			}
 			String title = prod.get("title").getAsString();
-			String pic = prod.get("imgUrl").getAsString();
+			String pic = prod.get("imgUrl").getAsString().split(",")[0];
 			JsonObject s = new JsonObject();
 			s.addProperty("title", title);
 			s.addProperty("thumbUrl", pic);

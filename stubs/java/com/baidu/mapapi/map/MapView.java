@@ -38,6 +38,10 @@ public class MapView extends FrameLayout {
 		this.mCenter = center;
 	}
 
+	public GeoPoint getMapCenter() {
+		return mCenter;
+	}
+
 	/**
 	 * Shows a marker for each item the overlay holds now; tapping it calls the overlay's onTap(int).
 	 */

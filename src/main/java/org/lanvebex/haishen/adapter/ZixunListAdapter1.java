@@ -47,17 +47,19 @@ public class ZixunListAdapter1 extends BaseAdapter {
 	}
 
 	/**
-	 * Appends, then moves entries whose isTop is "0" to the front; isTop must not be null.
+	 * Appends, then moves entries whose isTop is "0" to the front, keeping their order; isTop must
+	 * not be null.
 	 */
 	public void addMoredata(List<ZixunList> moredata) {
 
 		this.mList.addAll(moredata);
 
+		int front = 0;
 		for (int i = 0; i < mList.size(); i++) {
 			ZixunList list = mList.get(i);
 			if (list.isTop.equals("0")) {
 				mList.remove(i);
-				mList.add(0, list);
+				mList.add(front++, list);
 
 			}
 		}
