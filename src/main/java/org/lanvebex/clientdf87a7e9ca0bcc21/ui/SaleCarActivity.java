@@ -108,6 +108,7 @@ public class SaleCarActivity extends BaseActivity implements View.OnClickListene
 						pdcList = new ArrayList<Producs>();
 						new Asyn().execute(proId);
 					}else{
+						listView.setAdapter(null);
 						Toast.makeText(SaleCarActivity.this, getString(R.string.empty_sale), Toast.LENGTH_SHORT)
 						.show();
 					}

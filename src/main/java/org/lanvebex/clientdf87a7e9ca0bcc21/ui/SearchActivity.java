@@ -189,10 +189,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 				public void processData(List<ShopInfo> paramObject,
 						boolean paramBoolean) {
 					mXListView.setAdapter(shopAdapter);
-					if (paramObject.size() == 0) {
-						if (b) {
-							Toast.makeText(SearchActivity.this, getString(R.string.toast_is_all), Toast.LENGTH_SHORT).show();
-							mXListView.removeFooterView(mXListView.mFooterView);				}
+					if (paramObject.size() == 0 && b) {
+						Toast.makeText(SearchActivity.this, getString(R.string.toast_is_all), Toast.LENGTH_SHORT).show();
+						mXListView.removeFooterView(mXListView.mFooterView);
 					}else{
 						if (b) {
 							shopAdapter.addData(paramObject);
