@@ -1,15 +1,8 @@
 package com.lanvebex.clientdf87a7e9ca0bcc21.bean;
 
 /**
- * 圈外帖子列表项. Gson: field names are the JSON keys.
+ * 圈外帖子列表项: the fields of Quanzin. Gson: field names are the JSON keys.
  */
-public class QuanziWInfo {
-
-	public int id;
-	public String title;
-	public String content;
-	public String publishtime;
-	public int commentCount; // 评论数
-	public int isCollect; // 1已收藏 0未收藏
+public class QuanziWInfo extends Quanzin {
 
 }

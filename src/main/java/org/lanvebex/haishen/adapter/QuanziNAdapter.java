@@ -17,12 +17,12 @@ import java.util.List;
  */
 public class QuanziNAdapter extends BaseAdapter {
 
-	private List<Quanzin> mList = new ArrayList<Quanzin>();
+	protected List<Quanzin> mList = new ArrayList<Quanzin>();
 
 	/**
 	 * 加载更多: appends the page.
 	 */
-	public void addData(List<Quanzin> data) {
+	public void addData(List<? extends Quanzin> data) {
 		mList.addAll(data);
 		notifyDataSetChanged();
 	}
@@ -30,7 +30,7 @@ public class QuanziNAdapter extends BaseAdapter {
 	/**
 	 * Replaces the rows.
 	 */
-	public void updateData(List<Quanzin> data) {
+	public void updateData(List<? extends Quanzin> data) {
 		mList.clear();
 		mList.addAll(data);
 		notifyDataSetChanged();

@@ -5,61 +5,23 @@ import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.lanvebex.clientdf87a7e9ca0bcc21.R;
 import com.lanvebex.clientdf87a7e9ca0bcc21.bean.Quanzin;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * 本行圈子帖子列表: title, summary, time, comment count and a collect button per row. A tap on the button
+ * 本行圈子帖子列表: QuanziNAdapter's rows with a collect button on each. A tap on the button
  * posts what=0, arg1=isCollect, arg2=id, obj=the button to the handler, which checks it once
  * collected.
  */
-public class QuanziNListAdapter extends BaseAdapter {
+public class QuanziNListAdapter extends QuanziNAdapter {
 
 	private Handler handler;
 
-	private List<Quanzin> mList = new ArrayList<Quanzin>();
-
 	public QuanziNListAdapter(Handler handler) {
 		this.handler = handler;
-	}
-
-	/**
-	 * 加载更多: appends the page.
-	 */
-	public void addData(List<Quanzin> data) {
-		mList.addAll(data);
-		notifyDataSetChanged();
-	}
-
-	/**
-	 * Replaces the rows.
-	 */
-	public void updateData(List<Quanzin> data) {
-		mList.clear();
-		mList.addAll(data);
-		notifyDataSetChanged();
-	}
-
-	@Override
-	public int getCount() {
-		return mList.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return mList.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override

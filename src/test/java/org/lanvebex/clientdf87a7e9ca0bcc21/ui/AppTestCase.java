@@ -46,7 +46,7 @@ import backend.Backend;
 public abstract class AppTestCase {
 
 	protected Application app;
-	private Backend backend;
+	protected Backend backend;
 
 	@Before
 	public void startBackend() throws Exception {

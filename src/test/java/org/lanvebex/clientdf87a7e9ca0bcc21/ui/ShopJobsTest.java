@@ -87,11 +87,9 @@ public class ShopJobsTest extends AppTestCase {
 
 	@Test
 	public void shopCategoriesNoneShowsOneUnfilteredPage() throws Exception {
-		Field backend = AppTestCase.class.getDeclaredField("backend");
 		Field db = Backend.class.getDeclaredField("db");
-		backend.setAccessible(true);
 		db.setAccessible(true);
-		((JsonObject) db.get(backend.get(this))).add("shopCates", new JsonArray());
+		((JsonObject) db.get(backend)).add("shopCates", new JsonArray());
 		TabFourActivity a = shopsFromMenu();
 		assertEquals(View.GONE, a.findViewById(R.id.h_scrollview).getVisibility());
 		assertEquals(1, ((ViewPager) a.findViewById(R.id.shop_viewpager)).getAdapter().getCount());
