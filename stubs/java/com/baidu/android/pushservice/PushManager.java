@@ -1,3 +1,4 @@
+// Stand-in for the Baidu push SDK: own code written from the app's callers, not the SDK itself.
 package com.baidu.android.pushservice;
 
 import android.content.Context;

@@ -2,16 +2,12 @@
 package com.baidu.mapapi.map;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.baidu.platform.comapi.basestruct.GeoPoint;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * A plain view, not a map renderer: it is centred on one point, and the markers of its overlays sit
@@ -20,17 +16,11 @@ import java.util.List;
 public class MapView extends FrameLayout {
 
 	private GeoPoint mCenter;
-	private final List<ItemizedOverlay<?>> mOverlays = new ArrayList<ItemizedOverlay<?>>();
 	// the one popup shown by PopupOverlay
 	ImageView mPopupView;
 
 	public MapView(Context context) {
 		super(context);
-		setBackgroundColor(0xFFE8F0E0);
-	}
-
-	public MapView(Context context, AttributeSet attrs) {
-		super(context, attrs);
 		setBackgroundColor(0xFFE8F0E0);
 	}
 
@@ -46,7 +36,6 @@ public class MapView extends FrameLayout {
 	 * Shows a marker for each item the overlay holds now; tapping it calls the overlay's onTap(int).
 	 */
 	public void addOverlay(final ItemizedOverlay<?> overlay) {
-		mOverlays.add(overlay);
 		for (int i = 0; i < overlay.size(); i++) {
 			final int index = i;
 			ImageView marker = new ImageView(getContext());

@@ -1,7 +1,7 @@
 package org.lanvebex.haishen.entity;
 
 /**
- * Standalone response with its own ret and msg, not extending Results.
+ * Standalone response with its own ret and msg, not extending Result.
  */
 public class Products  {
 

@@ -53,7 +53,7 @@ public abstract class AppTestCase {
 		app = RuntimeEnvironment.getApplication();
 		// As a phone that installed the app: its permissions granted, a device id to read.
 		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-				Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CALL_PHONE);
+				Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
 		backend = Backend.start(Uri.parse(app.getString(R.string.app_host)).getPort());
 	}
