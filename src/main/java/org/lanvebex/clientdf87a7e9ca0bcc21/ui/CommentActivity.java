@@ -84,8 +84,10 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 				if(null != comment.data){
 					if(comment.data.size() == 0 ){
 						// An empty page removes the footer, so pulling up for more stops once the
-						// server returns no rows.
+						// server returns no rows; a page with rows puts it back.
 						mXListView.removeFooterView(mXListView.mFooterView);
+					}else{
+						mXListView.addFooterView(mXListView.mFooterView);
 					}
 					if(isLoadMore){
 						mAdapter.addData(comment.data);	

@@ -156,11 +156,16 @@ public class MainOneFragment extends Fragment implements View.OnClickListener {
         tv9 = (TextView) view.findViewById(R.id.tv_five);
         tv10 = (TextView) view.findViewById(R.id.tv_five_one);
         tv11 = (TextView) view.findViewById(R.id.tv_five_two);
+        tv12 = (TextView) view.findViewById(R.id.tv_six);
+        tv13 = (TextView) view.findViewById(R.id.tv_six_one);
+        tv14 = (TextView) view.findViewById(R.id.tv_six_two);
+        tv15 = (TextView) view.findViewById(R.id.tv_six_three);
         // The device id is passed in but not placed in the request URL.
         getData(tm.getDeviceId());
-        // Only the first category request starts here; each callback starts the next one: Zixun,
-        // then Shop, then Product.
+        // The category chain starts here; each callback starts the next one: Zixun, then Shop,
+        // then Product. The circle categories are fetched beside it.
         getZixunCate();
+        getQuanziCate();
 
         view.findViewById(R.id.one).setOnClickListener(this);
         view.findViewById(R.id.one_one).setOnClickListener(this);
@@ -221,7 +226,7 @@ public class MainOneFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Its callback writes tv12 to tv15, which onCreateView never assigns.
+     * Its callback writes the circle section's title and first three categories into tv12 to tv15.
      */
     private void getQuanziCate() {
         RequestVo vo = new RequestVo();
@@ -444,8 +449,11 @@ public class MainOneFragment extends Fragment implements View.OnClickListener {
             Gson gson = new Gson();
             QuanziCate info = gson.fromJson(result, QuanziCate.class);
 
-            // A null parse result or a missing data field throws here, before the progress dialog
-            // is closed.
+            // Gson returns null for a failed request's empty body, which leaves the section as the
+            // layout has it.
+            if (info == null) {
+                return;
+            }
             for (int i = 0; i < info.data.size(); i++) {
                 quanziIds.add(info.data.get(i).id);
                 quanziTitles.add(info.data.get(i).cname);

@@ -153,9 +153,8 @@ public class MyCollect extends BaseActivity implements View.OnClickListener {
 										dialog.dismiss();
 									}
 								}).show();
-				// Returning false lets a normal item click fire as well, so the detail screen can
-				// open behind the dialog.
-				return false;
+				// Returning true keeps the normal item click from firing behind the dialog.
+				return true;
 			}
 		});
 	}

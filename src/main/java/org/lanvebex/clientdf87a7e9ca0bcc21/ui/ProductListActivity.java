@@ -67,9 +67,11 @@ public class ProductListActivity extends BaseActivity implements
 			@Override
 			public void processData(List<ProList> list, boolean isCached) {
 				// An empty page means there is no more data, so the footer is removed and further
-				// load-more is stopped.
+				// load-more is stopped; a page with rows puts it back.
 				if (list.size() == 0) {
 					mXListView.removeFooterView(mXListView.mFooterView);
+				} else {
+					mXListView.addFooterView(mXListView.mFooterView);
 				}
 				if (append) {
 					adapter.appendToList(list);

@@ -108,6 +108,7 @@ public class QuanziActivity extends BaseActivity implements
 							nAdapter.addData(info.data);
 						}
 					} else {
+						mXListView.addFooterView(mXListView.mFooterView);
 						nAdapter.updateData(info.data);
 					}
 				}

@@ -71,6 +71,8 @@ public class QuanziAllCommentActivity extends BaseActivity implements
 				// null data list is not checked here.
 				if (info.data.size() == 0) {
 					mXListView.removeFooterView(mXListView.mFooterView);
+				} else {
+					mXListView.addFooterView(mXListView.mFooterView);
 				}
 				
 				if (loadMore) {

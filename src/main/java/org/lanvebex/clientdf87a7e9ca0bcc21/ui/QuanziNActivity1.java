@@ -156,6 +156,7 @@ public class QuanziNActivity1 extends BaseActivity implements XListView.IXListVi
 							adapter.addData(info.data);
 						}
 					} else {
+						mXListView.addFooterView(mXListView.mFooterView);
 						adapter.updateData(info.data);
 					}
 				}

@@ -70,6 +70,8 @@ public class QuanziWActivity extends BaseActivity  implements  View.OnClickListe
 
 					if (quanziWI.data.size() == 0)
 						mXListView.removeFooterView(mXListView.mFooterView);
+					else
+						mXListView.addFooterView(mXListView.mFooterView);
 					if (b) {
 						mAdapter.addData(quanziWI.data);
 					} else {

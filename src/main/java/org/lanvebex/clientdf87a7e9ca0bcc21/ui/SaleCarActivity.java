@@ -67,8 +67,7 @@ public class SaleCarActivity extends BaseActivity implements View.OnClickListene
 	protected void processLogic() {
 		if(isLogin()){
 			getSaleCar(USERID);
-			// count is only raised by the checkboxes, so just after a load this test sees whatever
-			// count was before the reload.
+			// count is only raised by the checkboxes, so just after a load this test sees 0.
 			if(count!=0){
 				paycount.setOnClickListener(SaleCarActivity.this);
 			}
@@ -94,6 +93,15 @@ public class SaleCarActivity extends BaseActivity implements View.OnClickListene
 				SaleCar info=gson.fromJson(paramObject, SaleCar.class);
 				if (info.ret == 0) {
 					infos = info.data;
+					// The new rows come unticked, so nothing is picked and the footer is as before
+					// the first load.
+					count = 0;
+					totalprice = 0.0;
+					ints = new int[50];
+					amounts = new int[50];
+					prices = new double[50];
+					paycount.setText(getString(R.string.account));
+					sumprice.setText("");
 					if(infos.size()!=0){
 						// Product ids are gathered in cart order so that Asyn fills pdcList in the
 						// same order, letting MyAdapter read scinfo and infos with one position.

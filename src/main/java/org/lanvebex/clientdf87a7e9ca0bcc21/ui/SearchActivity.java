@@ -155,8 +155,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 						boolean paramBoolean) {
 					if (paramObject.size()==0) {
 						// An empty product page removes the footer, which also ends loading more
-						// for this list.
+						// for this list; a page with rows puts it back.
 						mXListView.removeFooterView(mXListView.mFooterView);
+					}else{
+						mXListView.addFooterView(mXListView.mFooterView);
 					}
 					mXListView.setAdapter(proAdapter);
 					// b is true for load-more: results are appended; otherwise the list is
@@ -193,6 +195,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 						Toast.makeText(SearchActivity.this, getString(R.string.toast_is_all), Toast.LENGTH_SHORT).show();
 						mXListView.removeFooterView(mXListView.mFooterView);
 					}else{
+						if (paramObject.size() > 0) {
+							mXListView.addFooterView(mXListView.mFooterView);
+						}
 						if (b) {
 							shopAdapter.addData(paramObject);
 						} else {
@@ -222,6 +227,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
 	@Override
 	public void onRefresh() {
+		// Only a search already made can be repeated.
+		if(content==null||"".equals(content)){
+			onLoad();
+			return;
+		}
 		startProgressDialog();
 		Log.i("SearchActivity", "刷新最新");
 		pageNow=1;
@@ -231,6 +241,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
 	@Override
 	public void onLoadMore() {
+		if(content==null||"".equals(content)){
+			onLoad();
+			return;
+		}
 		startProgressDialog();
 		// The page is moved forward before the request, so a failed load still counts as a page
 		// already loaded.

@@ -106,9 +106,11 @@ public class PushMessageActivity extends BaseActivity implements XListView.IXLis
             @Override
             public void processData(List<PushMsg> paramObject, boolean paramBoolean) {
                 // An empty page means nothing more to load, so the footer is removed to stop
-                // further load-more.
+                // further load-more; a page with rows puts it back.
                 if (paramObject.size() == 0) {
                     mXListView.removeFooterView(mXListView.mFooterView);
+                } else {
+                    mXListView.addFooterView(mXListView.mFooterView);
                 }
                 if (isLoadMore) {
                     adapter.addData(paramObject);

@@ -112,6 +112,7 @@ public class AccountJobsTest extends AppTestCase {
 		click(more, R.id.center);
 		Intent toLogin = next(VIPactivity.class);
 		VIPactivity login = start(VIPactivity.class, toLogin);
+		assertTrue(text(login.getWindow().getDecorView()).matches("(?s)返回\n.*QQ\n微博\n"));
 		click(login, R.id.login);
 		assertEquals(app.getString(R.string.toast_user_pwd), toast());
 		type(login, R.id.count, "test");
@@ -151,7 +152,7 @@ public class AccountJobsTest extends AppTestCase {
 			list.performItemClick(row, 0, 0);
 			Intent open = next(targets[type]);
 			assertEquals(2, type == 3 ? open.getIntExtra("shopid", 0) : open.getIntExtra("id", 0));
-			list.getOnItemLongClickListener().onItemLongClick(list, row, 0, 0);
+			assertTrue(list.getOnItemLongClickListener().onItemLongClick(list, row, 0, 0)); // no click behind
 			AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
 			assertEquals(app.getString(R.string.is_delete_collect), shadowOf(ask).getMessage().toString());
 			ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

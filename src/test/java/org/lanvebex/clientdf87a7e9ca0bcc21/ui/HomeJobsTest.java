@@ -83,6 +83,7 @@ public class HomeJobsTest extends AppTestCase {
 		waitUntil(() -> "调料".equals(text(home, R.id.tv_five_two)));
 		assertEquals("行业动态", text(home, R.id.tv_one));
 		assertEquals("体验店", text(home, R.id.tv_three_two));
+		waitUntil(() -> "闲聊".equals(text(home, R.id.tv_six_three)));
 
 		ViewPager banners = (ViewPager) home.findViewById(R.id.viewPager);
 		assertEquals(3, banners.getAdapter().getCount());

@@ -94,7 +94,7 @@ public class ProductJobsTest extends AppTestCase {
 		pl.mFooterView.performClick();
 		waitUntil(() -> rows(pl) == 22); // an empty page: no footer
 		pullDown(pl);
-		waitUntil(() -> rows(pl) == 16);
+		waitUntil(() -> rows(pl) == 17); // page 1 again, with its footer
 		tap(pl, 3);
 		assertEquals(((ProList) pl.getItemAtPosition(3)).getId(), nextStarted().getIntExtra("id", 0));
 		list.findViewById(R.id.iv_search).performClick();
@@ -153,6 +153,7 @@ public class ProductJobsTest extends AppTestCase {
 	public void searchProductsAndShops() throws Exception {
 		SearchActivity s = start(SearchActivity.class, null);
 		XListView lv = (XListView) s.findViewById(R.id.xListView_search);
+		pullDown(lv); // nothing to repeat yet
 		s.findViewById(R.id.btn_search).performClick();
 		assertEquals(s.getString(R.string.prmpt_search_content), ShadowToast.getTextOfLatestToast());
 		type(s, R.id.et_search, "辽参");
@@ -232,13 +233,13 @@ public class ProductJobsTest extends AppTestCase {
 		assertEquals(1, toDelivery.getIntArrayExtra("ids")[1]);
 		assertEquals(0, toDelivery.getIntArrayExtra("ids")[0]);
 		assertEquals(198.0, toDelivery.getDoubleExtra("totalprice", 0), 0);
-		lv.getChildAt(1).findViewById(R.id.checkBox).performClick();
 		for (int left = 1; left >= 0; left--) {
 			View row = lv.getChildAt(0);
 			lv.getOnItemLongClickListener().onItemLongClick(lv, row, 0, 0);
 			row.findViewById(R.id.del_button).performClick();
 			int n = left;
 			waitUntil(() -> lv.getChildCount() == n);
+			assertTrue(screen(car).endsWith("合计：\n结算\n")); // the reloaded rows are unticked
 		}
 		assertEquals(car.getString(R.string.empty_sale), ShadowToast.getTextOfLatestToast());
 	}
