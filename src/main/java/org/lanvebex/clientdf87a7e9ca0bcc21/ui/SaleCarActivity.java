@@ -67,7 +67,8 @@ public class SaleCarActivity extends BaseActivity implements View.OnClickListene
 	protected void processLogic() {
 		if(isLogin()){
 			getSaleCar(USERID);
-			// count is only raised by the checkboxes, so just after a load this test sees 0.
+			// count is only raised by the checkboxes, so just after a load this test sees whatever
+			// count was before the reload.
 			if(count!=0){
 				paycount.setOnClickListener(SaleCarActivity.this);
 			}
