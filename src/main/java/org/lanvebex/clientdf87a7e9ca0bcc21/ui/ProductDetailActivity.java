@@ -84,8 +84,8 @@ public class ProductDetailActivity extends BaseActivity implements
 				// "tel:null".
 				getData(info.getShopId());
 				initData(info);
-				// detailInfo is set only after a successful load; the shop and share actions
-				// dereference it, so tapping them before then throws.
+				// detailInfo is set only after a successful load; until then the shop and share
+				// actions do nothing.
 				detailInfo = info;
 				stopProgressDialog();
 			}
@@ -169,10 +169,7 @@ public class ProductDetailActivity extends BaseActivity implements
 				Gson gson = new Gson();
 				ShopDetail shop = gson.fromJson(json, ShopDetail.class);
 				ShopDetailInfo info = shop.data;
-				// phone is taken only when the shop has a non-empty thumburl, so a shop without a
-				// thumbnail leaves phone unset.
-				if (info != null && info.thumburl != null
-						&& !info.thumburl.equals("")) {
+				if (info != null) {
 					phone = info.telphone;
 				} 
 			}
@@ -274,6 +271,7 @@ public class ProductDetailActivity extends BaseActivity implements
 			startActivity(comment);
 			break;
 		case R.id.shop:
+			if (detailInfo == null) break;
 			Intent shop = new Intent();
 			shop.setClass(ProductDetailActivity.this, ShopDetailActivity.class);
 			shop.putExtra("shopid",detailInfo.getShopId());
@@ -301,6 +299,7 @@ public class ProductDetailActivity extends BaseActivity implements
 							.putExtra("price",Double.parseDouble(priceString)).putExtra("img", imgs[0]).putExtra("come", "buy"));
 			break;
 		case R.id.iv_share:
+			if (detailInfo == null) break;
 			showShareDialog();
 			break;
 		default:
@@ -350,7 +349,7 @@ public class ProductDetailActivity extends BaseActivity implements
 		Intent sendIntent = new Intent(Intent.ACTION_SEND);
 		sendIntent.putExtra(Intent.EXTRA_TEXT, shareText);
 		sendIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.biaoti));
-		sendIntent.setType("image/*");
+		sendIntent.setType("text/plain");
 
 		startActivity(Intent.createChooser(sendIntent,
 				getString(R.string.share_select)));

@@ -117,7 +117,7 @@ public class ShopAcitivity extends BaseActivity implements XListView.IXListViewL
 					int position, long id) {
 				// Rows 0 and 1 come before the data, so the first shop is at position 2 and maps
 				// to adapter index 0.
-				if (position != 1) {
+				if (position > 1) {
 					ShopInfo info = (ShopInfo) adapter.getItem(position - 2);
 					Intent intent = new Intent();
 					intent.setClass(ShopAcitivity.this,
@@ -177,10 +177,13 @@ public class ShopAcitivity extends BaseActivity implements XListView.IXListViewL
 							getString(R.string.toast_is_all),
 							Toast.LENGTH_SHORT).show();
 				}
-
-				onLoad();
-				stopProgressDialog();
+			} else if (isMore) {
+				// A failed load-more asks for the same page next time.
+				curPage -= 1;
 			}
+
+			onLoad();
+			stopProgressDialog();
 		}
 	}
 

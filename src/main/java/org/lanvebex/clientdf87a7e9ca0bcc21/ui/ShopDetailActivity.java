@@ -176,8 +176,10 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 						// use it.
 						shopid = shop.data.get(0).id;
 						getData(shopid);
+						return;
 					}
 				}
+				stopProgressDialog();
 			}
 		});
 	}
@@ -241,9 +243,9 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 						// Checking brief runs the check listener, which selects page 0 and sets
 						// the button colours.
 						group.check(R.id.brief);
-						stopProgressDialog();
 					}
 				}
+				stopProgressDialog();
 			}
 		});
 	}
@@ -294,7 +296,9 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 			finish();
 			break;
 		case R.id.share:
-			showShareDialog();
+			if (detailInfo != null) {
+				showShareDialog();
+			}
 			break;
 		case R.id.fav:
 			if (!isLogin()) {
@@ -347,7 +351,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 		Intent localIntent = new Intent("android.intent.action.SEND");
 		localIntent.putExtra("android.intent.extra.TEXT", sharecompany);
 		localIntent.putExtra("android.intent.extra.SUBJECT", getString(R.string.biaoti));
-		localIntent.setType("image/*");
+		localIntent.setType("text/plain");
 		startActivity(Intent.createChooser(localIntent,
 				getString(R.string.share_select)));
 	}

@@ -86,8 +86,7 @@ public class ShopFragment extends Fragment implements
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			Gson gson=new Gson();
-			// A null or empty response body gives a null Shop, which skips every branch below, so
-			// the progress dialog and the pull indicators stay up.
+			// A null or empty response body gives a null Shop.
 			Shop shop = gson.fromJson(result, Shop.class);
 			if(shop!=null){
 				if(shop.data!=null){
@@ -118,15 +117,23 @@ public class ShopFragment extends Fragment implements
 							int position, long arg3) {
 						Intent intent=new Intent();
 						intent.setClass(getActivity(), ShopDetailActivity.class);
-						// Row positions count the pull-refresh header, so position 1 is item 0;
-						// the footer position maps to size(), where getItem returns null.
-						ShopInfo info=(ShopInfo) adapter.getItem(position-1);
+						// Row positions count the pull-refresh header (position 0, no item), so
+						// position 1 is item 0; the footer position maps to size(), where getItem
+						// returns null.
+						ShopInfo info=position==0?null:(ShopInfo) adapter.getItem(position-1);
 						if(info != null){
 							intent.putExtra("shopid", info.id);
 							startActivity(intent);
 						}
 					}
 				});
+			}else{
+				// A failed load-more asks for the same page next time.
+				if(isMore){
+					PageNow--;
+				}
+				onLoad();
+				((BaseActivity)getActivity()).stopProgressDialog();
 			}
 		}
 	}
@@ -138,8 +145,7 @@ public class ShopFragment extends Fragment implements
 	}
 	@Override
 	public void onLoadMore() {
-		// Incremented before the request, so a failed load-more still advances the page and that
-		// page is skipped next time.
+		// Incremented before the request; a failed reply steps it back.
 		PageNow++;
 		isMore=true;
 		getData(PageNow);

@@ -105,13 +105,13 @@ public class SupplyActivity extends BaseActivity implements XListView.IXListView
 		mXListView.setPullRefreshEnable(true);
 		mXListView.setXListViewListener(this);
 		// Position 0 is the refresh header and 1 is the inflated header, so item index is
-		// position-2; positions 0 and below 1 are not filtered here.
+		// position-2.
 		mXListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 					long arg3) {
 				LogUtil.d("ProductListActivity", "position:"+position);
-				if(position != 1){
+				if(position > 1){
 					Intent intent = new Intent(SupplyActivity.this,
 							ProductDetailActivity.class);
 					intent.putExtra("id", ((ProList)adapter.getItem(position-2)).getId());

@@ -20,14 +20,20 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.lanvebex.clientdf87a7e9ca0bcc21.R;
 import com.lanvebex.clientdf87a7e9ca0bcc21.bean.ProList;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.lanvebex.haishen.adapter.ProductCateAdapter;
 import org.lanvebex.haishen.view.XListView;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
 
 /** Issue 5: products, search, favourites, cart, buying. */
 public class ProductJobsTest extends AppTestCase {
@@ -110,6 +116,7 @@ public class ProductJobsTest extends AppTestCase {
 		XListView lv = (XListView) supply.findViewById(R.id.xListView);
 		waitUntil(() -> rows(lv) == 23); // refresh header, header row, 20 of 21, footer
 		assertTrue(screen(supply).contains("商品列表\n辽参20头 100克\n野生刺参，淡干工艺\n198.00"));
+		tap(lv, 0); // the pull-refresh header
 		tap(lv, 1);
 		assertNull(nextStarted());
 		lv.mFooterView.performClick();
@@ -122,6 +129,10 @@ public class ProductJobsTest extends AppTestCase {
 
 	@Test
 	public void productDetailShowsAndLinks() throws Exception {
+		// its shop (1) without a thumbnail: the phone is there all the same
+		Field db = Backend.class.getDeclaredField("db");
+		db.setAccessible(true);
+		((JsonObject) db.get(backend)).getAsJsonArray("shops").get(0).getAsJsonObject().addProperty("thumburl", "");
 		ProductDetailActivity d = product(25, "888.00");
 		assertTrue(screen(d).contains("海参礼盒 豪华装\n价格：\n888.00\n收藏：\n0\n"));
 		assertTrue(shadowOf((WebView) d.findViewById(R.id.webView_content))
@@ -147,6 +158,15 @@ public class ProductJobsTest extends AppTestCase {
 		assertEquals(Intent.ACTION_CHOOSER, share.getAction());
 		assertEquals("海参商城：海参礼盒 豪华装，价格：888.00元，欢迎选购！ 下载地址：http://localhost:18080/Download?t=1&u=h11",
 				((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+	}
+
+	@Test
+	public void productDetailNotLoadedSharesAndLinksNothing() throws Exception {
+		ProductDetailActivity d = start(ProductDetailActivity.class, new Intent().putExtra("id", 999));
+		waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+		d.findViewById(R.id.iv_share).performClick();
+		d.findViewById(R.id.shop).performClick();
+		assertNull(nextStarted());
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package org.lanvebex.clientdf87a7e9ca0bcc21.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.lanvebex.haishen.view.XListView;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
@@ -78,11 +80,16 @@ public class ShopJobsTest extends AppTestCase {
 		waitUntil(() -> "已经是全部了".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(4, page(a, 2).getAdapter().getCount());
 		XListView l = page(a, 2);
+		l.performItemClick(l.getAdapter().getView(0, null, l), 0, 0); // the pull-refresh header
+		assertNull(nextStarted());
 		l.performItemClick(l.getAdapter().getView(1, null, l), 1, 1);
 		assertEquals(6, nextStarted().getIntExtra("shopid", 0));
 
 		pager.setCurrentItem(1);
 		assertEquals(1, group.getCheckedRadioButtonId());
+		backend.stop(); // a failed load-more ends loading
+		l.mFooterView.performClick();
+		waitUntil(() -> text(l.mFooterView).equals(a.getString(R.string.xlistview_footer_hint_normal) + "\n"));
 	}
 
 	@Test
@@ -107,10 +114,14 @@ public class ShopJobsTest extends AppTestCase {
 				+ "0411-80000003\n大连市金州区友谊街8号\n查看更多\n"));
 		l.mFooterView.performClick();
 		waitUntil(() -> "已经是全部了".equals(ShadowToast.getTextOfLatestToast()));
+		l.performItemClick(l.getAdapter().getView(0, null, l), 0, 0); // the pull-refresh header
 		l.performItemClick(l.getAdapter().getView(3, null, l), 3, 3);
 		Intent shop = nextStarted();
 		assertEquals(ShopDetailActivity.class.getName(), shop.getComponent().getClassName());
 		assertEquals(3, shop.getIntExtra("shopid", 0));
+		backend.stop(); // a failed load-more ends loading
+		l.mFooterView.performClick();
+		waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	private ShopDetailActivity shop(Intent intent) throws Exception {
@@ -153,12 +164,26 @@ public class ShopJobsTest extends AppTestCase {
 		a.findViewById(R.id.share).performClick();
 		Intent share = nextStarted();
 		assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+		assertEquals("text/plain", share.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getType());
 		String sent = share.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
 		assertTrue(sent, sent.contains("金州加盟店") && sent.contains("大连市金州区友谊街8号"));
 
 		// no shop id: the first shop of the list
 		ShopDetailActivity first = shop(new Intent());
 		assertEquals("大连海参旗舰店", ((TextView) first.findViewById(R.id.conTitle_shop_detail)).getText().toString());
+	}
+
+	@Test
+	public void shopDetailWithoutShopEndsLoadingSharesNothing() throws Exception {
+		Field db = Backend.class.getDeclaredField("db");
+		db.setAccessible(true);
+		((JsonObject) db.get(backend)).add("shops", new JsonArray());
+		for (Intent open : new Intent[] { new Intent().putExtra("shopid", 3), new Intent() }) {
+			ShopDetailActivity a = start(ShopDetailActivity.class, open);
+			waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+			a.findViewById(R.id.share).performClick();
+			assertNull(nextStarted());
+		}
 	}
 
 	@Test
