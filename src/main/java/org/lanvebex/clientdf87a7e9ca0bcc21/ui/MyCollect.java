@@ -352,10 +352,12 @@ public class MyCollect extends BaseActivity implements View.OnClickListener {
 				holder.title.setText(data.title);
 				holder.phone.setText(data.description);
 				holder.address.setText(data.publishtime);
-				// Views are reused, so a row that once showed the headline mark keeps it even for
-				// an item whose isTop is not 1.
+				// Views are reused, so the headline mark is hidden again for an item whose isTop
+				// is not 1.
 				if (data.isTop == 1) {
 					holder.headline.setVisibility(View.VISIBLE);
+				} else {
+					holder.headline.setVisibility(View.GONE);
 				}
 			}
 			return convertView;

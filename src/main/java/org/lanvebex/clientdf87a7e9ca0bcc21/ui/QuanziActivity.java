@@ -100,7 +100,11 @@ public class QuanziActivity extends BaseActivity implements
 				
 				if (info.data != null) {
 					dataN.addAll(info.data);
-					mXListView.setAdapter(nAdapter);
+					// Only a first page on the shown left tab resets the list: a later page is
+					// appended in place, and a reply after a switch to the right tab leaves it.
+					if (!loadMore && radioLeft.isChecked()) {
+						mXListView.setAdapter(nAdapter);
+					}
 					if (loadMore) {
 						if (info.data.size() == 0) {
 							mXListView.removeFooterView(mXListView.mFooterView);
@@ -108,7 +112,9 @@ public class QuanziActivity extends BaseActivity implements
 							nAdapter.addData(info.data);
 						}
 					} else {
-						mXListView.addFooterView(mXListView.mFooterView);
+						if (radioLeft.isChecked()) {
+							mXListView.addFooterView(mXListView.mFooterView);
+						}
 						nAdapter.updateData(info.data);
 					}
 				}

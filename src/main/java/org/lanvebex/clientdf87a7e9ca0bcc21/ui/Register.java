@@ -1,6 +1,7 @@
 package org.lanvebex.clientdf87a7e9ca0bcc21.ui;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -54,7 +55,7 @@ public class Register extends BaseActivity implements View.OnClickListener {
 								.append("User").append("?UserName=").append(getString(R.string.app_user_name))
 								.append("&cmd=regist").append("&MobileType=1").append("&DriveID=").append(DRIVEID)
 								.append("&UerName=").append(name)
-								.append("&Pwd=").append(pwd).append("&Key=")
+								.append("&Pwd=").append(Uri.encode(pwd)).append("&Key=")
 								.append(key).toString();
 		getDataFromServer(vo, new DataCallback<String>() {
 

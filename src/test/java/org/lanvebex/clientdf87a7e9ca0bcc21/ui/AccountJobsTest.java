@@ -84,7 +84,8 @@ public class AccountJobsTest extends AppTestCase {
 			click(reg, R.id.ok_regist);
 			assertEquals(c[3], toast());
 		}
-		type(reg, R.id.confirmpwd, "123456");
+		type(reg, R.id.pwd_regist, "my+pass&1");
+		type(reg, R.id.confirmpwd, "my+pass&1");
 		click(reg, R.id.ok_regist);
 		waitUntil(reg::isFinishing);
 		assertEquals("注册成功", toast());
@@ -99,7 +100,7 @@ public class AccountJobsTest extends AppTestCase {
 
 		VIPactivity login = start(VIPactivity.class, toLogin);
 		type(login, R.id.count, "13800000001");
-		type(login, R.id.pwd, "123456");
+		type(login, R.id.pwd, "my+pass&1");
 		click(login, R.id.login);
 		waitUntil(login::isFinishing);
 		VipUserActivity centre = start(VipUserActivity.class, next(VipUserActivity.class));
@@ -159,6 +160,20 @@ public class AccountJobsTest extends AppTestCase {
 			waitUntil(() -> list.getAdapter().getCount() == 0);
 			assertEquals(app.getString(empty[type]), toast());
 		}
+	}
+
+	@Test
+	public void favouriteNewsMarksOnlyTheHeadline() throws Exception {
+		logIn();
+		backend("Collect?cmd=add&FromId=1&TypeId=1&BlogId=1");
+		backend("Collect?cmd=add&FromId=1&TypeId=1&BlogId=2");
+		MyCollect mc = start(MyCollect.class, new Intent().putExtra("type", 1));
+		ListView list = (ListView) mc.findViewById(R.id.listView_collext);
+		waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+		View row = list.getAdapter().getView(1, null, list); // news 1, the headline
+		assertEquals(View.VISIBLE, row.findViewById(R.id.headline).getVisibility());
+		row = list.getAdapter().getView(0, row, list); // the same row scrolled to news 2
+		assertEquals(View.GONE, row.findViewById(R.id.headline).getVisibility());
 	}
 
 	@Test

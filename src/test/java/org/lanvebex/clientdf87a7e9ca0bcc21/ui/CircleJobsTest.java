@@ -3,6 +3,7 @@ package org.lanvebex.clientdf87a7e9ca0bcc21.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.lanvebex.haishen.view.XListView;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Circles (圈子): the hub and its lists, a post with its replies, a new topic. */
@@ -45,7 +47,8 @@ public class CircleJobsTest extends AppTestCase {
 		for (int i = 1; i <= 15; i++) {
 			new URL(app.getString(R.string.app_host) + "QuanziN?cmd=add&Title=T" + i + "&Content=C").openStream().close();
 		}
-		QuanziActivity hub = openHub().get();
+		ActivityController<QuanziActivity> hubCtl = openHub();
+		QuanziActivity hub = hubCtl.get();
 		XListView list = hub.findViewById(R.id.xListView_quanzi);
 		waitUntil(() -> rows(list) == 15);
 		assertTrue(row(list, 1).startsWith("T15\nC\n"));
@@ -57,14 +60,22 @@ public class CircleJobsTest extends AppTestCase {
 		// back on the left tab: page 1 once, then page 2, then an empty page ends the paging
 		hub.findViewById(R.id.left_radio).performClick();
 		assertEquals(15, rows(list));
+		list.setSelection(5);
 		list.mFooterView.performClick();
 		waitUntil(() -> rows(list) == 18);
+		assertEquals(5, list.getFirstVisiblePosition()); // page 2 goes below, the list stays put
 		assertTrue(row(list, 18).startsWith("圈内公告\n"));
 		list.mFooterView.performClick();
 		waitUntil(() -> list.getFooterViewsCount() == 0);
 		assertEquals(18, rows(list));
 
+		// page 1 on its way back when the right tab opens from its cache
+		hubCtl.pause().resume();
 		hub.findViewById(R.id.right_radio).performClick();
+		Dialog progress = ShadowDialog.getLatestDialog();
+		waitUntil(() -> !progress.isShowing());
+		assertEquals("美食分享\n", row(list, 1));
+		assertEquals(0, list.getFooterViewsCount());
 		tap(list, 1);
 		QuanziWActivity cate = start(QuanziWActivity.class, nextStarted());
 		ListView posts = cate.findViewById(R.id.xListView_quanzicate);
