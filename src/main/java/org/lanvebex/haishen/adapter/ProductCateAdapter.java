@@ -37,8 +37,7 @@ public class ProductCateAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * -1 means no selection; while it stays -1, getView leaves row backgrounds as the layout set
-	 * them.
+	 * -1 means no selection; then getView gives rows the layout's background (none).
 	 */
 	private int itemIndex = -1;
 
@@ -102,16 +101,16 @@ public class ProductCateAdapter extends BaseAdapter {
 		holder.content.setText(item.getSummary());
 		String img_url = item.getImgUrl();
 		// The literal text "null" counts as a missing URL, as do null and "", so no image load is
-		// queued.
+		// queued and the default picture is shown.
 		if (img_url != null && !img_url.equals("null") && !img_url.equals("")) {
 			Log.v(TAG, img_url + "--img_url");
 			ImageLoader.getInstance(parent.getContext()).addTask(img_url,
 					holder.img);
 		} else {
 			Log.v(TAG, img_url + "++img_url");
+			holder.img.setImageResource(R.drawable.product_pic_default);
 		}
-		// Once a selection exists, every row gets an explicit background because recycled views
-		// may still carry the highlight.
+		// Every row gets its background set because recycled views may still carry the highlight.
 		if (itemIndex != -1) {
 			if (position == itemIndex) {
 				convertView.setBackgroundResource(R.drawable.round1);
@@ -120,6 +119,8 @@ public class ProductCateAdapter extends BaseAdapter {
 				convertView.setBackgroundResource(android.R.color.white);
 			}
 
+		} else {
+			convertView.setBackgroundResource(0);
 		}
 		return convertView;
 	}

@@ -43,18 +43,21 @@ public class ShopAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * The previous list is emptied first, then the caller's list becomes the backing list, so
-	 * later changes to it appear on the next redraw.
+	 * The previous list is emptied first (unless it is the caller's list again), then the caller's
+	 * list becomes the backing list, so later changes to it appear on the next redraw; null leaves
+	 * an empty list.
 	 */
 	public void updata(List<ShopInfo> data) {
-		shopInfos.clear();
-		shopInfos = data;
+		if (shopInfos != data) {
+			shopInfos.clear();
+		}
+		shopInfos = data != null ? data : new ArrayList<ShopInfo>();
 		this.notifyDataSetChanged();
 	}
 
 	@Override
 	public int getCount() {
-		// A null backing list, possible after updata(null), counts as zero rows.
+		// A null backing list counts as zero rows.
 		return shopInfos != null ? shopInfos.size() : 0;
 	}
 

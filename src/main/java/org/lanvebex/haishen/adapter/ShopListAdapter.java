@@ -57,8 +57,8 @@ public class ShopListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Same reordering as addData, then the old list is emptied and the caller's list becomes the
-	 * backing list.
+	 * Same reordering as addData, then the old list is emptied (unless it is the caller's list
+	 * again) and the caller's list becomes the backing list.
 	 */
 	public void updata(List<ShopInfo> data) {
 		for (int i = 0; i < data.size(); i++) {
@@ -68,7 +68,9 @@ public class ShopListAdapter extends BaseAdapter {
 				data.add(0, list);
 			}
 		}
-		shopInfos.clear();
+		if (shopInfos != data) {
+			shopInfos.clear();
+		}
 		shopInfos = data;
 		this.notifyDataSetChanged();
 	}

@@ -41,10 +41,13 @@ public class SupplyListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * The old list is emptied, then the caller's list is kept as the backing list.
+	 * The old list is emptied (unless it is the caller's list again), then the caller's list is
+	 * kept as the backing list.
 	 */
 	public void updateData(List<ProList> mList) {
-		this.data.clear();
+		if (this.data != mList) {
+			this.data.clear();
+		}
 		this.data = mList;
 
 		this.notifyDataSetChanged();

@@ -106,6 +106,8 @@ public class ZiXunPageAdapter extends FragmentStatePagerAdapter {
 			mList = parser.parseJSON(result);
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return mList;
 	}

@@ -123,9 +123,9 @@ public class ZixunListAdapter1 extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
-				// An unchecked click sends what=0, the current collect flag in arg1 and the id in
-				// arg2; a checked one only shows a toast.
-				if (!((RadioButton) v).isChecked()) {
+				// The click has already checked the button, so the item's flag tells: one not yet
+				// collected sends what=0, the flag in arg1 and the id in arg2; else only a toast.
+				if (mList.get(Integer.valueOf(v.getTag().toString())).getIsCollect() != 1) {
 					holder1.rb.setChecked(false);
 					int index = Integer.valueOf(v.getTag().toString());
 

@@ -84,7 +84,7 @@ public class CollectDialog extends Dialog implements OnClickListener {
 
 			String data = JsonGetFromHttp.GetDownloadJson(urlString);
 			Gson gson = new Gson();
-			// Gson returns null for null or empty input, which onPostExecute then dereferences.
+			// Gson returns null for null or empty input, which onPostExecute reports as a network error.
 			RecoCollect reco = gson.fromJson(data, RecoCollect.class);
 			return reco;
 		}
@@ -93,6 +93,10 @@ public class CollectDialog extends Dialog implements OnClickListener {
 		protected void onPostExecute(RecoCollect result) {
 			super.onPostExecute(result);
 			// Runs on the UI thread, so the Toast is shown here rather than in doInBackground.
+			if (result == null) {
+				Toast.makeText(context, context.getString(R.string.net_error), Toast.LENGTH_SHORT).show();
+				return;
+			}
 			LogUtil.d("COLLECT", "ret="+result.ret);
 			Toast.makeText(context, result.msg, Toast.LENGTH_SHORT).show();
 		}

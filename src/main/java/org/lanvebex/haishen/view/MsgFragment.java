@@ -92,8 +92,10 @@ public class MsgFragment extends Fragment implements IXListViewListener{
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
-			// The adapter is set again on every response.
-			mXListView.setAdapter(adapter);
+			// The adapter is set on the first load and on refresh; load-more keeps the list's place.
+			if (!state) {
+				mXListView.setAdapter(adapter);
+			}
 			try {
 				List<ZixunList> paramObject = new ZiXunListParser().parseJSON(result);
 				//list 添加footer
@@ -101,14 +103,14 @@ public class MsgFragment extends Fragment implements IXListViewListener{
 					mXListView.removeFooterView(mXListView.mFooterView);
 				}else{
 					mXListView.addFooterView(mXListView.mFooterView);
-					for (int i = 0; i < paramObject.size(); i++) {
+					for (int i = 0, n = paramObject.size(); i < n; i++) {
 						ZixunList list = paramObject.get(i);
-						// Moves items with isTop "1" to the end. Because removing shifts the list,
-						// the item after each moved one is skipped, and a moved item can be seen
-						// again.
+						// Moves items with isTop "1" to the end, keeping their order; n counts the
+						// items not yet looked at, and i stays put for the one shifted into place.
 						if (list.isTop.equals("1")) {
-							paramObject.remove(i);
+							paramObject.remove(i--);
 							paramObject.add(list);
+							n--;
 						}
 						
 					}
@@ -124,6 +126,10 @@ public class MsgFragment extends Fragment implements IXListViewListener{
 				
 			} catch (JSONException e) {
 				e.printStackTrace();
+				// a failed load-more asks for the same page next time
+				if (state) {
+					curPage--;
+				}
 			}
 			// Also runs after a parse failure, so the spinners always stop.
 			onLoad();

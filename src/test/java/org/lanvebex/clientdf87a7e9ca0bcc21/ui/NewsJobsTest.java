@@ -50,8 +50,10 @@ public class NewsJobsTest extends AppTestCase {
 		assertEquals("行业动态\n养生知识\n优惠活动\n", text(group));
 		// page 1 (15 rows, the pinned 1 last), then load more brings page 2
 		assertEquals("2,3,4,5,6,7,8,9,10,11,12,13,14,15,1,", ids(page(a, 0), 1));
+		page(a, 0).setSelection(10); // scrolled down: load more keeps the place
 		page(a, 0).mFooterView.performClick();
 		waitUntil(() -> page(a, 0).getAdapter().getCount() == 23);
+		assertTrue(page(a, 0).getFirstVisiblePosition() > 0);
 		assertEquals("2,3,4,5,6,7,8,9,10,11,12,13,14,15,1,16,17,18,19,20,21,", ids(page(a, 0), 1));
 		XListView l = page(a, 0);
 		l.performItemClick(l.getAdapter().getView(2, null, l), 2, 2);

@@ -25,6 +25,7 @@ import com.lanvebex.clientdf87a7e9ca0bcc21.R;
 import com.lanvebex.clientdf87a7e9ca0bcc21.bean.ProList;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.lanvebex.haishen.adapter.ProductCateAdapter;
@@ -105,6 +106,20 @@ public class ProductJobsTest extends AppTestCase {
 		assertEquals(((ProList) pl.getItemAtPosition(3)).getId(), nextStarted().getIntExtra("id", 0));
 		list.findViewById(R.id.iv_search).performClick();
 		assertEquals(SearchActivity.class.getName(), nextStarted().getComponent().getClassName());
+	}
+
+	@Test
+	public void categoryReloadedWithoutImageShowsDefaultPicture() throws Exception {
+		TabTwoActivity cats = start(TabTwoActivity.class, null);
+		ListView lv = (ListView) cats.findViewById(R.id.listView);
+		Callable<Integer> pic = () -> lv.getChildCount() < 2 ? -2
+				: shadowOf(((ImageView) lv.getChildAt(1).findViewById(R.id.iv_img)).getDrawable()).getCreatedFromResId();
+		waitUntil(() -> rows(lv) == 5 && pic.call() != -2 && pic.call() != R.drawable.product_pic_default);
+		Field db = Backend.class.getDeclaredField("db");
+		db.setAccessible(true);
+		((JsonObject) db.get(backend)).getAsJsonArray("productCates").get(0).getAsJsonObject().remove("imgUrl");
+		pullDown(lv);
+		waitUntil(() -> pic.call() == R.drawable.product_pic_default);
 	}
 
 	@Test
