@@ -78,6 +78,8 @@ public class MyDetailFragment extends Fragment implements XListView.IXListViewLi
 	}
 
 	class Asyn extends AsyncTask<String, Integer, String> {
+		// Taken when the request starts, so a refresh while a load more is pending keeps each apart.
+		private boolean more = isMore;
 
 		@Override
 		protected String doInBackground(String... params) {
@@ -99,7 +101,7 @@ public class MyDetailFragment extends Fragment implements XListView.IXListViewLi
 					listView.addFooterView(listView.mFooterView);
 				}
 				// Load more appends the page, while refresh replaces the list.
-				if (isMore) {
+				if (more) {
 					adapter.addData(dataProduct.data);
 				} else {
 

@@ -74,8 +74,7 @@ public class ZiXunDetailActivity extends BaseActivity implements View.OnClickLis
 		getDataFromServer(requestVo, new DataCallback<ZiXunDetail>() {
 			@Override
 			public void processData(ZiXunDetail paramObject, boolean paramBoolean) {
-				// initData runs before detailInfo is set, and the share button reads detailInfo,
-				// so sharing before this callback arrives dereferences null.
+				// initData runs before detailInfo is set; the share button does nothing until then.
 				initData(paramObject);
 				detailInfo = paramObject;
 				stopProgressDialog();
@@ -187,7 +186,9 @@ public class ZiXunDetailActivity extends BaseActivity implements View.OnClickLis
 	 * 显示分享dialog
 	 */
 	private void showShareDialog() {
-		
+		if (detailInfo == null) {
+			return;
+		}
 		String format = getString(R.string.share_company);
 		/**
 		 * 分享内容
@@ -200,7 +201,7 @@ public class ZiXunDetailActivity extends BaseActivity implements View.OnClickLis
 		Intent shareIntent = new Intent(Intent.ACTION_SEND);
 		shareIntent.putExtra(Intent.EXTRA_TEXT,shareTitle);
 		shareIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.biaoti));
-		shareIntent.setType("image/*");
+		shareIntent.setType("text/plain");
 		startActivity(Intent.createChooser(shareIntent, getString(R.string.share_select)));
 	}
 

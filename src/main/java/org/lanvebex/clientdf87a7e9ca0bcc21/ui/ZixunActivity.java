@@ -41,10 +41,9 @@ public class ZixunActivity extends BaseActivity {
 	private LayoutInflater inflater;
 
 	/**
-	 * Holds at most 20 category IDs; a response with more entries overflows this array in
-	 * processData.
+	 * The category IDs, one per category; processData sizes it to the response.
 	 */
-	private int[] ids = new int[20];
+	private int[] ids;
 
 	private int w;
 
@@ -122,6 +121,7 @@ public class ZixunActivity extends BaseActivity {
 			@Override
 			public void processData(ArrayList<ZiXunCategory> paramObject, boolean paramBoolean) {
 				size = paramObject.size();
+				ids = new int[size];
 				for (int i = 0; i < paramObject.size(); i++) {
 					// Always the first category's ID, reassigned on every pass; an empty list
 					// skips the loop entirely.

@@ -155,8 +155,11 @@ public class ZixunActivity1 extends BaseActivity implements XListView.IXListView
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			
-			// The adapter is set on every response, after the footer state below is fixed.
-			mXListView.setAdapter(adapter);
+			// The adapter is set for a first page or a refresh; a further page is added to it, so the
+			// list keeps its place.
+			if (!isMore) {
+				mXListView.setAdapter(adapter);
+			}
 			try {
 				List<ZixunList> arr = new ZiXunListParser().parseJSON(result);
 				if (arr.size() == 0) {
@@ -164,12 +167,13 @@ public class ZixunActivity1 extends BaseActivity implements XListView.IXListView
 					mXListView.removeFooterView(mXListView.mFooterView);
 				} else {
 					mXListView.addFooterView(mXListView.mFooterView);
-					for (int i = 0; i < arr.size(); i++) {
+					for (int i = 0, n = arr.size(); i < n; i++) {
 						ZixunList obj = arr.get(i);
-						// Items with isTop "1" are moved to the end; removing shifts the next item
-						// into slot i, which is then skipped this pass.
+						// Items with isTop "1" are moved to the end in their order; removing shifts the
+						// next item into slot i, so slot i is read again and the moved items are not.
 						if (obj.isTop.equals("1")) {
-							arr.remove(i);
+							arr.remove(i--);
+							n--;
 							arr.add(obj);
 						}
 					}
@@ -184,6 +188,10 @@ public class ZixunActivity1 extends BaseActivity implements XListView.IXListView
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				// A failed further page is asked for again on the next load more.
+				if (isMore) {
+					curPage--;
+				}
 			}
 			stopProgressDialog();
 			onLoad();
@@ -203,8 +211,7 @@ public class ZixunActivity1 extends BaseActivity implements XListView.IXListView
 	@Override
 	public void onLoadMore() {
 		startProgressDialog();
-		// curPage is advanced before the request, so a failed load still skips a page on the next
-		// try.
+		// curPage is advanced before the request, since the URL reads it; a failed load steps it back.
 		curPage++;
 		isMore = true;
 		getListdata(id);

@@ -13,12 +13,19 @@ import android.widget.ListAdapter;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.lanvebex.clientdf87a7e9ca0bcc21.R;
 import com.lanvebex.clientdf87a7e9ca0bcc21.bean.ZixunList;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.lanvebex.haishen.view.XListView;
 import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
 
 /** Issue 7: news by category, news detail, comments. */
 public class NewsJobsTest extends AppTestCase {
@@ -69,6 +76,21 @@ public class NewsJobsTest extends AppTestCase {
 	}
 
 	@Test
+	public void newsCategoriesMoreThanTwentyAllTabbed() throws Exception {
+		Field db = Backend.class.getDeclaredField("db");
+		db.setAccessible(true);
+		JsonArray cates = ((JsonObject) db.get(backend)).getAsJsonArray("zixunCates");
+		for (int id = 4; id <= 21; id++) {
+			cates.add(JsonParser.parseString("{\"id\": " + id + ", \"title\": \"分类" + id + "\", \"userName\": \"h11\"}"));
+		}
+		ZixunActivity a = start(ZixunActivity.class, null);
+		ViewPager pager = (ViewPager) a.findViewById(R.id.viewPager_msg);
+		waitUntil(() -> pager.getAdapter() != null);
+		assertEquals(21, ((RadioGroup) a.findViewById(R.id.radiogroup)).getChildCount());
+		assertEquals(21, pager.getAdapter().getCount());
+	}
+
+	@Test
 	public void newsOfHomeCategoryPagedRowOpensArticle() throws Exception {
 		MainActivity main = start(MainActivity.class, null);
 		waitUntil(() -> ((TextView) main.findViewById(R.id.tv_one)).length() > 0);
@@ -78,8 +100,11 @@ public class NewsJobsTest extends AppTestCase {
 		waitUntil(() -> l.getAdapter() != null && l.getAdapter().getCount() == 23);
 		assertTrue(text(a.getWindow().getDecorView()).startsWith("返回\n行业动态\n行业资讯\n"));
 		assertTrue(text(l).contains("最新发布\n海参行业动态第2期\n本期关注海参养殖与市场行情\n海参行业动态第3期"));
+		l.setSelection(10);
 		l.mFooterView.performClick();
 		waitUntil(() -> l.getAdapter().getCount() == 24);
+		// the list stays where it was scrolled to
+		assertEquals(10, l.getFirstVisiblePosition());
 		// the rows keep their order, the new one joins the unpinned ones
 		assertEquals("2,3,4,5,6,7,8,9,10,11,12,13,14,15,16,17,18,19,20,21,1,", ids(l, 2));
 		l.performItemClick(l.getAdapter().getView(3, null, l), 3, 3);
