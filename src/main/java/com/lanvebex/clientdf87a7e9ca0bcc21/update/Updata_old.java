@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
@@ -145,11 +146,14 @@ public class Updata_old {
 								int count = 0;
 								byte[] buf = new byte[1024];
 								// Copies in 1 KB chunks until read returns -1 at end of stream.
-								while ((count = isStream.read(buf)) > 0) {
-									fos.write(buf, 0, count);
+								try {
+									while ((count = isStream.read(buf)) > 0) {
+										fos.write(buf, 0, count);
+									}
+								} finally {
+									isStream.close();
+									fos.close();
 								}
-								isStream.close();
-								fos.close();
 								// The APK is offered for install only when its package name
 								// matches this app and its signatures equal the installed ones;
 								// otherwise it is deleted and the spinner closed.
@@ -161,28 +165,34 @@ public class Updata_old {
 								}
 							}
 						} catch (Exception e) {
-							Toast.makeText(activity, "请拔掉数据线",
-									Toast.LENGTH_LONG);
+							downLoadFailed("请拔掉数据线");
 						}
+					} else {
+						// 404错误提示
+						downLoadFailed("未找到对应的Apk文件！");
 					}
-					// 404错误提示
 				} catch (ClientProtocolException e) {
 					e.printStackTrace();
-					throw new RuntimeException("isStream is null");
+					downLoadFailed(activity.getString(R.string.net_error));
 				} catch (IOException e) {
-					HttpResponse response = null;
 					e.printStackTrace();
-					if (response.getStatusLine().getStatusCode() == 404) {
-						Looper.prepare();
-						Toast toast = Toast.makeText(activity, "未找到对应的Apk文件！",
-								Toast.LENGTH_LONG);
-						pBar.cancel();
-						toast.show();
-						Looper.loop();
-					}
+					downLoadFailed(activity.getString(R.string.net_error));
 				}
 			}
 		}.start();
+	}
+
+	/**
+	 * Closes the spinner and shows msg, both on the main thread.
+	 */
+	private void downLoadFailed(final String msg) {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				pBar.cancel();
+				Toast.makeText(activity, msg, Toast.LENGTH_LONG).show();
+			}
+		});
 	}
 
 	/**

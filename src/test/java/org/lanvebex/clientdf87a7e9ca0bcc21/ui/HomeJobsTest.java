@@ -23,6 +23,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lanvebex.clientdf87a7e9ca0bcc21.R;
+import com.lanvebex.clientdf87a7e9ca0bcc21.bean.StartInfo;
 
 import java.io.File;
 import java.time.Duration;
@@ -212,5 +213,27 @@ public class HomeJobsTest extends AppTestCase {
 		// this app's, signed as it is, so no install is offered.
 		waitUntil(() -> !progress.isShowing());
 		assertNull(nextStarted());
+	}
+
+	/** Offers version 2 from fileName on the server, taps 更新 and waits for the spinner to close. */
+	private String failedDownload(String fileName) throws Exception {
+		StartInfo.code = 2;
+		StartInfo.url = app.getString(R.string.app_host) + fileName;
+		MainActivity.updata.checkUpdata();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Dialog progress = ShadowDialog.getLatestDialog();
+		waitUntil(() -> !progress.isShowing());
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	@Test
+	public void updateDownloadThatFailsClosesTheSpinnerAndSaysWhy() throws Exception {
+		start(MainActivity.class, null);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		assertEquals("请拔掉数据线", failedDownload("app-2.apk")); // no Download folder to write into
+		assertEquals("未找到对应的Apk文件！", failedDownload("app-3.apk"));
+		stopBackend();
+		assertEquals(app.getString(R.string.net_error), failedDownload("app-2.apk"));
 	}
 }
