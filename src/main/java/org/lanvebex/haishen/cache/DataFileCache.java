@@ -54,7 +54,8 @@ public class DataFileCache {
 	private boolean tag = true;
 	private long TIME = 0;
 
-	public DataFileCache() {
+	public DataFileCache(Context context) {
+		this.context = context;
 
 		this.removeCache(this.getDirectory());
 
@@ -132,6 +133,7 @@ public class DataFileCache {
 				// Only the first line is read back, so data saved with line breaks returns just
 				// its first line.
 				value = reader.readLine();
+				reader.close();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
@@ -177,9 +179,12 @@ public class DataFileCache {
 			try {
 				file.createNewFile();
 				FileOutputStream fos = new FileOutputStream(file);
-				fos.write(data.getBytes());
-				fos.flush();
-				fos.close();
+				try {
+					fos.write(data.getBytes());
+					fos.flush();
+				} finally {
+					fos.close();
+				}
 			} catch (FileNotFoundException e) {
 				Log.w("DataFileCache", "FileNotFoundException");
 			} catch (IOException e) {
@@ -277,8 +282,8 @@ public class DataFileCache {
 		StatFs stat = new StatFs(sdcard);
 		double sdFreeMB = 0;
 		int sdk = Integer.parseInt(Build.VERSION.SDK);
-		// 仅在此版本区间内计算剩余空间，其他版本返回0
-		if (sdk >= 8 && sdk < 18) {
+		// 8以下的版本返回0
+		if (sdk >= 8) {
 			sdFreeMB = ((double) stat.getAvailableBlocks() * (double) stat
 					.getBlockSize()) / MB;
 		}

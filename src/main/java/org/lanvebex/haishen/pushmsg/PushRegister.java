@@ -10,6 +10,7 @@ import com.lanvebex.clientdf87a7e9ca0bcc21.R;
 import com.lanvebex.clientdf87a7e9ca0bcc21.bean.Start;
 import com.lanvebex.clientdf87a7e9ca0bcc21.bean.StartInfo;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.HashMap;
 
@@ -51,10 +52,15 @@ public class PushRegister {
         map.put("Appid", appId);
         vo.requestDataMap = map;
         
-        // Synchronous POST; the reply is parsed into Start and ignored when null.
+        // Synchronous POST; the reply is parsed into Start and ignored when null or not JSON.
         String json = JsonGetFromHttp.PostLoadJson(vo.requestUrl, vo.requestDataMap);
         Gson gson = new Gson();
-        Start result = gson.fromJson(json, Start.class);
+        Start result = null;
+        try {
+            result = gson.fromJson(json, Start.class);
+        } catch (JsonSyntaxException e) {
+            e.printStackTrace();
+        }
 
         if (result != null) {
             if (result.ret == 0) {

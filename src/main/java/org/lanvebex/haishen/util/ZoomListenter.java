@@ -22,8 +22,8 @@ public class ZoomListenter implements OnTouchListener{
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		view = (ImageView) v;
-		// Seeds the scale from the view size on first touch; a view with zero size keeps x and y
-		// at 0, so every zoom stays at 0.
+		// Seeds the zoomed size from the view size on first touch; a view with zero size keeps x
+		// and y at 0.
 		if (x == 0 && y == 0) {
 			x = view.getWidth();
 			y = view.getHeight();
@@ -71,11 +71,11 @@ public class ZoomListenter implements OnTouchListener{
 	 */
 	private void zoom(float scale) {
 		Matrix matrix = new Matrix();
-		// x and y accumulate across zooms and are passed to setScale as absolute scale factors,
-		// not as ratios.
+		// x and y accumulate across zooms as the zoomed size; its ratio to the view's size is the
+		// scale.
 		x = (int) (x * scale);
 		y = (int) (y * scale);
-		matrix.setScale(x, y);
+		matrix.setScale((float) x / view.getWidth(), (float) y / view.getHeight());
 		view.setImageMatrix(matrix);
 
 	}

@@ -275,6 +275,8 @@ public class AccountJobsTest extends AppTestCase {
 		assertEquals(3, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
 		list.mFooterView.performClick();
 		waitUntil(() -> list.getFooterViewsCount() == 0);
+		msgs.onRefresh(); // page 1 again, with its footer
+		waitUntil(() -> list.getFooterViewsCount() == 1);
 		list.performItemClick(null, 1, 0);
 		Intent open = next(PushMessageDetailActivity.class);
 		PushMessageDetailActivity detail = start(PushMessageDetailActivity.class, open);
