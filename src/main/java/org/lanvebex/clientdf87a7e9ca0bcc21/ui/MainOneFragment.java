@@ -39,7 +39,8 @@ import org.lanvebex.haishen.view.FirstImg;
 
 /**
  * The handler is an anonymous inner class, so it holds a reference to this fragment for as long as
- * a delayed message is queued.
+ * a delayed message is queued; onDestroyView removes it, and the next view's banner data starts it
+ * again.
  */
 @SuppressLint("HandlerLeak")
 public class MainOneFragment extends Fragment implements View.OnClickListener {
@@ -91,7 +92,7 @@ public class MainOneFragment extends Fragment implements View.OnClickListener {
         @Override
         public void handleMessage(android.os.Message msg) {
             // What 1 advances the banner by one page and re-posts itself, so once started the
-            // carousel never stops on its own.
+            // carousel runs until the view is destroyed.
             switch (msg.what) {
                 case 1:
                     // The value read from pageNum is always overwritten below; only the current
@@ -181,6 +182,12 @@ public class MainOneFragment extends Fragment implements View.OnClickListener {
         view.findViewById(R.id.six).setOnClickListener(this);
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        mHandler.removeMessages(1);
+        super.onDestroyView();
     }
 
     private void getData(String driveid) {
@@ -392,11 +399,11 @@ public class MainOneFragment extends Fragment implements View.OnClickListener {
                 if (list != null) {
                     // pageNum records the banner count but is not used to pick the next page.
                     pageNum = list.size();
+                    // advid holds one slot a banner.
+                    advid = new int[list.size()];
                     for (int i = 0; i < list.size(); i++) {
                         Adver adver = list.get(i);
                         imgurls.add(i, adver.id + "," + adver.thumburl);
-                        // advid holds five slots, so a sixth banner would throw
-                        // ArrayIndexOutOfBoundsException.
                         advid[i] = adver.id;
                     }
                     // The adapter is created only after imgurls is filled, because getCount
@@ -450,8 +457,8 @@ public class MainOneFragment extends Fragment implements View.OnClickListener {
             QuanziCate info = gson.fromJson(result, QuanziCate.class);
 
             // Gson returns null for a failed request's empty body, which leaves the section as the
-            // layout has it.
-            if (info == null) {
+            // layout has it; a fragment that has left its activity shows nothing.
+            if (info == null || getActivity() == null) {
                 return;
             }
             for (int i = 0; i < info.data.size(); i++) {
@@ -486,6 +493,10 @@ public class MainOneFragment extends Fragment implements View.OnClickListener {
         @Override
         protected void onPostExecute(List<ZiXunCategory> result) {
             super.onPostExecute(result);
+            // A fragment that has left its activity shows nothing and asks no more.
+            if (getActivity() == null) {
+                return;
+            }
             if (result != null) {
                 for (int i = 0; i < result.size(); i++) {
                     ZiXunCategory cate = result.get(i);
@@ -523,7 +534,15 @@ public class MainOneFragment extends Fragment implements View.OnClickListener {
         @Override
         protected void onPostExecute(ArrayList<ProductCategory> result) {
             super.onPostExecute(result);
-            // A null result throws here and the progress dialog stays open.
+            // A fragment that has left its activity shows nothing.
+            if (getActivity() == null) {
+                return;
+            }
+            // A failed request gives a null result, which leaves the section as the layout has it.
+            if (result == null) {
+                ((BaseActivity) getActivity()).stopProgressDialog();
+                return;
+            }
             for (int i = 0; i < result.size(); i++) {
                 ProductCategory cate = result.get(i);
                 supplyIds.add(cate.getId());
@@ -554,10 +573,14 @@ public class MainOneFragment extends Fragment implements View.OnClickListener {
         @Override
         protected void onPostExecute(List<ZiXunCategory> result) {
             super.onPostExecute(result);
+            // A fragment that has left its activity shows nothing and asks no more.
+            if (getActivity() == null) {
+                return;
+            }
 
-            // A null result throws here, so the Shop and Product requests never start and the
-            // progress dialog stays open.
-            for (int i = 0; i < result.size(); i++) {
+            // A failed request gives a null result, which fills nothing; the Shop and Product
+            // requests still follow.
+            for (int i = 0; result != null && i < result.size(); i++) {
                 ZiXunCategory cate = result.get(i);
                 zixunids.add(cate.getId());
                 zixunTitles.add(cate.getTitle());

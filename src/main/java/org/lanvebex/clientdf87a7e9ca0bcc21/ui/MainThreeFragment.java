@@ -94,7 +94,8 @@ public class MainThreeFragment extends Fragment {
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
-			if(result==null||result.equals(""))
+			// A fragment that has left its activity has no screen to show the answer on.
+			if(result==null||result.equals("")||getActivity()==null)
 				return;
 			Gson gson=new Gson();
 			Result res= gson.fromJson(result, Result.class);

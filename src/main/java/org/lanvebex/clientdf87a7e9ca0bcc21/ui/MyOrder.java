@@ -81,6 +81,10 @@ public class MyOrder extends BaseActivity implements View.OnClickListener {
 						MyOrderList list = gson.fromJson(paramObject,
 								MyOrderList.class);
 						stopProgressDialog();
+						// A tab switched before the first reply sent a second request; each reply
+						// refills the lists, so no order is listed twice.
+						overinfo.clear();
+						uninfo.clear();
 						for (int i = 0; i < list.data.size(); i++) {
 							MyOrderDetail detail = list.data.get(i);
 							if (detail.status == 1) {
@@ -91,12 +95,13 @@ public class MyOrder extends BaseActivity implements View.OnClickListener {
 
 						}
 						
-						// Only the unpaid tab is rebound here; the paid tab already holds a
-						// reference to overinfo, but its adapter is never told that the list
-						// changed.
+						// Only the unpaid tab is rebound here; the paid tab's adapter already holds
+						// overinfo and is told that the list changed.
 						if(tabIndex == 0) {
 							adapter = new MyAdapter(MyOrder.this, uninfo);
 							listView.setAdapter(adapter);
+						} else {
+							adapter.notifyDataSetChanged();
 						}
 					}
 				}

@@ -45,8 +45,8 @@ public class SaleCarActivity extends BaseActivity implements View.OnClickListene
 	private List<Producs> pdcList=new ArrayList<Producs>();
 	/**
 	 * ints, amounts and prices are indexed by list position and sent whole to Delivery; an
-	 * unchecked row leaves 0 in its slot, so the arrays hold 50 entries with zeros between the
-	 * picked items.
+	 * unchecked row leaves 0 in its slot, so the arrays hold one entry a cart row with zeros between
+	 * the picked items.
 	 */
 	private int[] ints=new int[50];
 	private int[] amounts=new int[50];
@@ -95,12 +95,14 @@ public class SaleCarActivity extends BaseActivity implements View.OnClickListene
 				if (info.ret == 0) {
 					infos = info.data;
 					// The new rows come unticked, so nothing is picked and the footer is as before
-					// the first load.
+					// the first load; the old rows go at once, as they no longer match infos.
 					count = 0;
 					totalprice = 0.0;
-					ints = new int[50];
-					amounts = new int[50];
-					prices = new double[50];
+					ints = new int[infos.size()];
+					amounts = new int[infos.size()];
+					prices = new double[infos.size()];
+					ids = new int[infos.size()];
+					listView.setAdapter(null);
 					paycount.setText(getString(R.string.account));
 					sumprice.setText("");
 					if(infos.size()!=0){
@@ -305,6 +307,9 @@ public class SaleCarActivity extends BaseActivity implements View.OnClickListene
 			holder.title.setText(scinfo.get(position).title);
 			holder.price.setText(scinfo.get(position).price + "");
 			holder.num.setText(infos.get(position).amount + "");
+			// A reused row shows this item's tick; the old listener goes first so that it hears nothing.
+			holder.checkBox.setOnCheckedChangeListener(null);
+			holder.checkBox.setChecked(ints[position] != 0);
 			// The tag is reset on every bind because convertView is reused; the checkbox listener
 			// reads the row from it, not from the captured position.
 			holder.checkBox.setTag(position);

@@ -43,7 +43,9 @@ public class TabTwoActivity extends BaseActivity implements XListView.IXListView
 			@Override
 			public void processData(ArrayList<ProductCategory> lists,
 					boolean paramBoolean) {
-				if (lists.get(0).getRet() != 0) {
+				// An error reply without data parses to an empty list, which shows as no rows.
+				if (!lists.isEmpty() && lists.get(0).getRet() != 0) {
+					stopProgressDialog();
 					Toast.makeText(TabTwoActivity.this, lists.get(0).getMsg(),
 							Toast.LENGTH_LONG).show();
 				} else {

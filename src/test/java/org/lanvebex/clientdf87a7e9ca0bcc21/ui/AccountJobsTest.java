@@ -181,7 +181,12 @@ public class AccountJobsTest extends AppTestCase {
 		logIn();
 		backend("OrderAddress?FromId=1&FromName=test&ProductIds=1,2&Amounts=2,1&Prices=198.00,218.00"
 				+ "&Name=Li&Tel=13800000001&Address=Dalian");
-		MyOrder orders = start(MyOrder.class, null);
+		MyOrder orders;
+		synchronized (backend) { // it answers one request at a time: the tabs switch before the list comes
+			orders = start(MyOrder.class, null);
+			click(orders, R.id.pay);
+			click(orders, R.id.unpay);
+		}
 		ListView list = (ListView) orders.findViewById(R.id.listView_my_order);
 		waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
 		View row = list.getAdapter().getView(0, null, list);
@@ -194,6 +199,7 @@ public class AccountJobsTest extends AppTestCase {
 		click(orders, R.id.pay);
 		assertEquals(0, list.getAdapter().getCount());
 		click(orders, R.id.unpay);
+		assertEquals(1, list.getAdapter().getCount()); // each request's reply listed it once
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
 		OrderDetail detail = start(OrderDetail.class, next(OrderDetail.class));
 		ListView lines = (ListView) detail.findViewById(R.id.listView_my_order_detail);

@@ -31,6 +31,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.lanvebex.haishen.pushmsg.PushRegisterService;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -114,6 +115,24 @@ public class HomeJobsTest extends AppTestCase {
 		opens(home, R.id.three_two, ShopAcitivity.class, "开发区体验店");
 		opens(home, R.id.five, SupplyActivity.class, "鲍鱼干 250克");
 		opens(home, R.id.six, QuanziNActivity1.class, "海参团购");
+
+		// A swipe to page three destroys page one's view and stops its banner; back there, it starts anew.
+		MainOneFragment one = (MainOneFragment) main.getSupportFragmentManager()
+				.findFragmentByTag("android:switcher:" + R.id.main_viewpager + ":0");
+		ViewPager pages = (ViewPager) main.findViewById(R.id.main_viewpager);
+		pages.setCurrentItem(2, false);
+		assertFalse(one.mHandler.hasMessages(1));
+		pages.setCurrentItem(0, false);
+		waitUntil(() -> one.mHandler.hasMessages(1));
+	}
+
+	@Test
+	public void homePageWithoutAnswersClosesItsSpinner() throws Exception {
+		stopBackend();
+		start(MainActivity.class, null);
+		Dialog progress = ShadowDialog.getLatestDialog();
+		assertTrue(progress instanceof ProgressDialog);
+		waitUntil(() -> !progress.isShowing());
 	}
 
 	@Test
@@ -187,6 +206,21 @@ public class HomeJobsTest extends AppTestCase {
 		requests.runAll();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("13800000000", text(form, R.id.et_three));
+	}
+
+	@Test
+	public void answersAfterTheMainScreenIsGoneShowNothing() throws Exception {
+		PausedExecutorService requests = holdRequests();
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		main.get().findViewById(R.id.rb_three).performClick();
+		idle(1);
+		View form = main.get().findViewById(R.id.et_one).getRootView();
+		fill(form, new int[] { R.id.et_one, R.id.et_two, R.id.et_three, R.id.et_four }, "大连", "张三", "13800000000", "想做代理");
+		form.findViewById(R.id.btn_submit).performClick();
+		main.pause().stop().destroy(); // the user leaves before the home page and the form are answered
+		requests.runAll();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package org.lanvebex.clientdf87a7e9ca0bcc21.ui;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
@@ -30,8 +32,10 @@ import java.util.concurrent.Callable;
 import org.junit.Test;
 import org.lanvebex.haishen.adapter.ProductCateAdapter;
 import org.lanvebex.haishen.view.XListView;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
@@ -262,20 +266,31 @@ public class ProductJobsTest extends AppTestCase {
 		assertTrue(screen(car).endsWith("合计：\n416.0元\n结算（2）\n"));
 		lv.getChildAt(0).findViewById(R.id.checkBox).performClick();
 		assertTrue(screen(car).endsWith("合计：\n198.0元\n结算（1）\n"));
+		View reused = lv.getChildAt(0); // as scrolling hands a row to another item and back
+		CheckBox box = (CheckBox) reused.findViewById(R.id.checkBox);
+		lv.getAdapter().getView(1, reused, lv);
+		assertTrue(box.isChecked());
+		lv.getAdapter().getView(0, reused, lv);
+		assertFalse(box.isChecked());
 		pay.performClick();
 		Intent toDelivery = nextStarted();
 		assertEquals(Delivery.class.getName(), toDelivery.getComponent().getClassName());
 		assertEquals(1, toDelivery.getIntArrayExtra("ids")[1]);
 		assertEquals(0, toDelivery.getIntArrayExtra("ids")[0]);
 		assertEquals(198.0, toDelivery.getDoubleExtra("totalprice", 0), 0);
+		PausedExecutorService products = new PausedExecutorService(); // the reloaded rows' products wait
+		ShadowPausedAsyncTask.overrideExecutor(products);
 		for (int left = 1; left >= 0; left--) {
 			View row = lv.getChildAt(0);
 			lv.getOnItemLongClickListener().onItemLongClick(lv, row, 0, 0);
 			row.findViewById(R.id.del_button).performClick();
+			waitUntil(() -> lv.getChildCount() == 0); // the old rows go with the reload
+			products.runAll();
 			int n = left;
 			waitUntil(() -> lv.getChildCount() == n);
 			assertTrue(screen(car).endsWith("合计：\n结算\n")); // the reloaded rows are unticked
 		}
+		ShadowPausedAsyncTask.overrideExecutor(null);
 		assertEquals(car.getString(R.string.empty_sale), ShadowToast.getTextOfLatestToast());
 	}
 
