@@ -9,6 +9,7 @@ import com.lanvebex.clientdf87a7e9ca0bcc21.bean.QuanziComment;
 import com.google.gson.Gson;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 
 import org.lanvebex.haishen.adapter.QuanziCommentAdapter;
@@ -65,10 +66,12 @@ public class QuanziAllCommentActivity extends BaseActivity implements
 			public void processData(String json, boolean hasLocalData) {
 				Gson gson = new Gson();
 				QuanziComment info = gson.fromJson(json, QuanziComment.class);
-				
+				// A reply without a data list is a page without comments.
+				if (info.data == null) {
+					info.data = new ArrayList<>();
+				}
 
-				// An empty page means no further comments, so the load-more footer is removed. A
-				// null data list is not checked here.
+				// An empty page means no further comments, so the load-more footer is removed.
 				if (info.data.size() == 0) {
 					mXListView.removeFooterView(mXListView.mFooterView);
 				} else {
