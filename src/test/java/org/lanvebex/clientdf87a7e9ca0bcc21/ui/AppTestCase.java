@@ -18,10 +18,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.lanvebex.clientdf87a7e9ca0bcc21.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -66,6 +68,13 @@ public abstract class AppTestCase {
 	/** Logs in as the backend's seeded user (test / 123456), recorded as VIPactivity records a login. */
 	protected void logIn() {
 		app.getSharedPreferences("USER", 0).edit().putInt("userid", 1).putString("username", "test").commit();
+	}
+
+	/** The backend's data, which a test may change before the app asks for it. */
+	protected JsonObject db() throws Exception {
+		Field db = Backend.class.getDeclaredField("db");
+		db.setAccessible(true);
+		return (JsonObject) db.get(backend);
 	}
 
 	/** Runs the main looper until the condition holds: requests answer on worker threads. */

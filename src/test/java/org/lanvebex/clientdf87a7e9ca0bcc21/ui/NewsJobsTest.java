@@ -14,18 +14,13 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lanvebex.clientdf87a7e9ca0bcc21.R;
 import com.lanvebex.clientdf87a7e9ca0bcc21.bean.ZixunList;
 
-import java.lang.reflect.Field;
-
 import org.junit.Test;
 import org.lanvebex.haishen.view.XListView;
 import org.robolectric.shadows.ShadowToast;
-
-import backend.Backend;
 
 /** Issue 7: news by category, news detail, comments. */
 public class NewsJobsTest extends AppTestCase {
@@ -77,9 +72,7 @@ public class NewsJobsTest extends AppTestCase {
 
 	@Test
 	public void newsCategoriesMoreThanTwentyAllTabbed() throws Exception {
-		Field db = Backend.class.getDeclaredField("db");
-		db.setAccessible(true);
-		JsonArray cates = ((JsonObject) db.get(backend)).getAsJsonArray("zixunCates");
+		JsonArray cates = db().getAsJsonArray("zixunCates");
 		for (int id = 4; id <= 21; id++) {
 			cates.add(JsonParser.parseString("{\"id\": " + id + ", \"title\": \"分类" + id + "\", \"userName\": \"h11\"}"));
 		}

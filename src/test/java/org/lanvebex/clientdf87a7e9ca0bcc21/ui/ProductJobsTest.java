@@ -22,11 +22,9 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.lanvebex.clientdf87a7e9ca0bcc21.R;
 import com.lanvebex.clientdf87a7e9ca0bcc21.bean.ProList;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -37,8 +35,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
-
-import backend.Backend;
 
 /** Issue 5: products, search, favourites, cart, buying. */
 public class ProductJobsTest extends AppTestCase {
@@ -119,9 +115,7 @@ public class ProductJobsTest extends AppTestCase {
 		Callable<Integer> pic = () -> lv.getChildCount() < 2 ? -2
 				: shadowOf(((ImageView) lv.getChildAt(1).findViewById(R.id.iv_img)).getDrawable()).getCreatedFromResId();
 		waitUntil(() -> rows(lv) == 5 && pic.call() != -2 && pic.call() != R.drawable.product_pic_default);
-		Field db = Backend.class.getDeclaredField("db");
-		db.setAccessible(true);
-		((JsonObject) db.get(backend)).getAsJsonArray("productCates").get(0).getAsJsonObject().remove("imgUrl");
+		db().getAsJsonArray("productCates").get(0).getAsJsonObject().remove("imgUrl");
 		pullDown(lv);
 		waitUntil(() -> pic.call() == R.drawable.product_pic_default);
 	}
@@ -149,9 +143,7 @@ public class ProductJobsTest extends AppTestCase {
 	@Test
 	public void productDetailShowsAndLinks() throws Exception {
 		// its shop (1) without a thumbnail: the phone is there all the same
-		Field db = Backend.class.getDeclaredField("db");
-		db.setAccessible(true);
-		((JsonObject) db.get(backend)).getAsJsonArray("shops").get(0).getAsJsonObject().addProperty("thumburl", "");
+		db().getAsJsonArray("shops").get(0).getAsJsonObject().addProperty("thumburl", "");
 		ProductDetailActivity d = product(25, "888.00");
 		assertTrue(screen(d).contains("海参礼盒 豪华装\n价格：\n888.00\n收藏：\n0\n"));
 		assertTrue(shadowOf((WebView) d.findViewById(R.id.webView_content))

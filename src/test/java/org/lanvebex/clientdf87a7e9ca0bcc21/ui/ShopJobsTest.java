@@ -21,17 +21,12 @@ import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapView;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.lanvebex.clientdf87a7e9ca0bcc21.R;
-
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.lanvebex.haishen.view.XListView;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import backend.Backend;
 
 /** Issue 6: shop categories, a home category's shops, the shop detail and the shop on the map. */
 public class ShopJobsTest extends AppTestCase {
@@ -94,9 +89,7 @@ public class ShopJobsTest extends AppTestCase {
 
 	@Test
 	public void shopCategoriesNoneShowsOneUnfilteredPage() throws Exception {
-		Field db = Backend.class.getDeclaredField("db");
-		db.setAccessible(true);
-		((JsonObject) db.get(backend)).add("shopCates", new JsonArray());
+		db().add("shopCates", new JsonArray());
 		TabFourActivity a = shopsFromMenu();
 		assertEquals(View.GONE, a.findViewById(R.id.h_scrollview).getVisibility());
 		assertEquals(1, ((ViewPager) a.findViewById(R.id.shop_viewpager)).getAdapter().getCount());
@@ -175,9 +168,7 @@ public class ShopJobsTest extends AppTestCase {
 
 	@Test
 	public void shopDetailWithoutShopEndsLoadingSharesNothing() throws Exception {
-		Field db = Backend.class.getDeclaredField("db");
-		db.setAccessible(true);
-		((JsonObject) db.get(backend)).add("shops", new JsonArray());
+		db().add("shops", new JsonArray());
 		for (Intent open : new Intent[] { new Intent().putExtra("shopid", 3), new Intent() }) {
 			ShopDetailActivity a = start(ShopDetailActivity.class, open);
 			waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
