@@ -88,7 +88,7 @@ public abstract class BaseActivity extends FragmentActivity {
 	}
 
 	public interface DataCallback<T> {
-		public void processData(T paramObject, boolean paramBoolean);
+		public void processData(T response, boolean isFromCache);
 	}
 
 	/**

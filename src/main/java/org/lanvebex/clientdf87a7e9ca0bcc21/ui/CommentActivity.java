@@ -77,7 +77,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 		getDataFromServer(vo, new DataCallback<String>() {
 
 			@Override
-			public void processData(String json, boolean paramBoolean) {
+			public void processData(String json, boolean isFromCache) {
 				Gson gson = new Gson();
 				Comment comment = gson.fromJson(json, Comment.class);
 				// A null data list leaves the adapter unchanged.
@@ -170,7 +170,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 				getDataFromServer(vo, new DataCallback<Result>() {
 					
 					@Override
-					public void processData(Result info, boolean paramBoolean) {
+					public void processData(Result info, boolean isFromCache) {
 						if (info.ret == 0) {
 							Toast.makeText(CommentActivity.this, getString(R.string.pormpt_comment_success), Toast.LENGTH_SHORT).show();		
 							et_content.setText("");  // 清空输入框

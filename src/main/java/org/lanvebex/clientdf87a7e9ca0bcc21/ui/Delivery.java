@@ -118,7 +118,7 @@ public class Delivery extends BaseActivity implements View.OnClickListener {
 		getDataFromServer(vo, new DataCallback<Result>() {
 
 			@Override
-			public void processData(Result result, boolean paramBoolean) {
+			public void processData(Result result, boolean isFromCache) {
 				if (result.ret == 0) {
 					Toast.makeText(getApplicationContext(), getString(R.string.order_success), Toast.LENGTH_SHORT).show();
 					// 从购物车来的回到购物车，直接购买的回到首页

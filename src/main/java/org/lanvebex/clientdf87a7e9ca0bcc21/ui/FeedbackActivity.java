@@ -93,7 +93,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 		getDataFromServer(vo, new DataCallback<Result>() {
 
 			@Override
-			public void processData(Result result, boolean paramBoolean) {
+			public void processData(Result result, boolean isFromCache) {
 				if (result.ret == 0) {
 					Toast.makeText(getApplicationContext(), getString(R.string.send_success), Toast.LENGTH_SHORT).show();		
 					et_content.setText("");

@@ -171,11 +171,11 @@ public class MyCollect extends BaseActivity implements View.OnClickListener {
 		LogUtil.d("del Collect url=", vo.requestUrl);
 		getDataFromServer(vo, new DataCallback<String>() {
 			@Override
-			public void processData(String paramObject, boolean paramBoolean) {
+			public void processData(String response, boolean isFromCache) {
 				Gson gson = new Gson();
 				// A ret of 0 means success. On any other value nothing is shown and the list stays
 				// as it was.
-				Result result = gson.fromJson(paramObject, Result.class);
+				Result result = gson.fromJson(response, Result.class);
 				if (result.ret == 0) {
 					Toast.makeText(MyCollect.this,
 							getString(R.string.delete_collect_success),
@@ -212,16 +212,16 @@ public class MyCollect extends BaseActivity implements View.OnClickListener {
 		LogUtil.d("get Collect url=", vo.requestUrl);
 		getDataFromServer(vo, new DataCallback<String>() {
 			@Override
-			public void processData(String paramObject, boolean paramBoolean) {
+			public void processData(String response, boolean isFromCache) {
 				Gson gson = new Gson();
 				// The array is sized by the length of the JSON text, not the item count. That is
 				// always enough room for the ids, and any slots past the items stay 0.
-				int[] ids = new int[paramObject.length()];
+				int[] ids = new int[response.length()];
 				// The switch uses the stored field rather than the argument, so a reply is read as
 				// whichever type was set last.
 				switch (MyCollect.this.type) {
 				case 1:
-					RecoCollect result = gson.fromJson(paramObject,
+					RecoCollect result = gson.fromJson(response,
 							RecoCollect.class);
 					if (result.ret == 0) {
 						if (result.data.size() == 0) {
@@ -243,7 +243,7 @@ public class MyCollect extends BaseActivity implements View.OnClickListener {
 					}
 					break;
 				case 2:
-					ProCollect proresult = gson.fromJson(paramObject,
+					ProCollect proresult = gson.fromJson(response,
 							ProCollect.class);
 					if (proresult.ret == 0) {
 						if (proresult.data.size() == 0) {
@@ -264,7 +264,7 @@ public class MyCollect extends BaseActivity implements View.OnClickListener {
 
 					break;
 				case 3:
-					ShopCollect shopresult = gson.fromJson(paramObject,
+					ShopCollect shopresult = gson.fromJson(response,
 							ShopCollect.class);
 					if (shopresult.ret == 0) {
 						if (shopresult.data.size() == 0) {

@@ -73,12 +73,12 @@ public class MyOrder extends BaseActivity implements View.OnClickListener {
 			getDataFromServer(vo, new DataCallback<String>() {
 
 				@Override
-				public void processData(String paramObject, boolean paramBoolean) {
+				public void processData(String response, boolean isFromCache) {
 					Gson gson = new Gson();
-					if (null == paramObject || paramObject.equals("")) {
+					if (null == response || response.equals("")) {
 						stopProgressDialog();
 					} else {
-						MyOrderList list = gson.fromJson(paramObject,
+						MyOrderList list = gson.fromJson(response,
 								MyOrderList.class);
 						stopProgressDialog();
 						// A tab switched before the first reply sent a second request; each reply
