@@ -78,15 +78,15 @@ public class MyOrder extends BaseActivity implements View.OnClickListener {
 					if (null == response || response.equals("")) {
 						stopProgressDialog();
 					} else {
-						MyOrderList list = gson.fromJson(response,
+						MyOrderList result = gson.fromJson(response,
 								MyOrderList.class);
 						stopProgressDialog();
 						// A tab switched before the first reply sent a second request; each reply
 						// refills the lists, so no order is listed twice.
 						overinfo.clear();
 						uninfo.clear();
-						for (int i = 0; i < list.data.size(); i++) {
-							MyOrderDetail detail = list.data.get(i);
+						for (int i = 0; i < result.data.size(); i++) {
+							MyOrderDetail detail = result.data.get(i);
 							if (detail.status == 1) {
 								overinfo.add(detail);
 							} else if (detail.status == 0) {
@@ -165,15 +165,15 @@ public class MyOrder extends BaseActivity implements View.OnClickListener {
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> paramAdapterView,
-					View paramView, int paramInt, long paramLong) {
+			public void onItemClick(AdapterView<?> parent,
+					View view, int position, long id) {
 				// The item comes from the adapter's list, so the detail screen receives the
 				// order's id and status through the extras "orderid" and "status".
-				MyOrderDetail detailinfo = (MyOrderDetail) paramAdapterView
-						.getItemAtPosition(paramInt);
-				int id = detailinfo.id;
+				MyOrderDetail detailinfo = (MyOrderDetail) parent
+						.getItemAtPosition(position);
+				int orderId = detailinfo.id;
 				Intent intent = new Intent(MyOrder.this, OrderDetail.class);
-				intent.putExtra("orderid", id);
+				intent.putExtra("orderid", orderId);
 				intent.putExtra("status", detailinfo.status);
 				MyOrder.this.startActivity(intent);
 			}
