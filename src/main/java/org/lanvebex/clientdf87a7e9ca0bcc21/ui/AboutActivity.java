@@ -117,7 +117,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 			// Dialing only opens the dialer with the number filled in; it doesn't place the call.
 			if (phone!=null&&!"".equals(phone)) {
 				Intent localIntent = new Intent(
-						"android.intent.action.DIAL", Uri.parse("tel:" + phone));// 弹出拨出电话
+						Intent.ACTION_DIAL, Uri.parse("tel:" + phone));// 弹出拨出电话
 																				// 界面
 				startActivity(localIntent);
 			}

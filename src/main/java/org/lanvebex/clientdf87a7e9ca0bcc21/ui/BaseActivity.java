@@ -62,7 +62,7 @@ public abstract class BaseActivity extends FragmentActivity {
 	 * 是否已登录：读取VIPactivity登录时写入的"USER"，同时刷新USERID和USERNAME
 	 */
 	public boolean isLogin() {
-		SharedPreferences spf = getSharedPreferences("USER", 0);
+		SharedPreferences spf = getSharedPreferences("USER", MODE_PRIVATE);
 		USERID = spf.getInt("userid", 0);
 		USERNAME = spf.getString("username", "");
 		return USERID != 0;
