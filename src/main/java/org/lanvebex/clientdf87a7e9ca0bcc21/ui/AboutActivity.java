@@ -116,10 +116,10 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 			String phone = tv_phone.getText().toString();
 			// Dialing only opens the dialer with the number filled in; it doesn't place the call.
 			if (phone!=null&&!"".equals(phone)) {
-				Intent localIntent = new Intent(
+				Intent dial = new Intent(
 						Intent.ACTION_DIAL, Uri.parse("tel:" + phone));// 弹出拨出电话
 																				// 界面
-				startActivity(localIntent);
+				startActivity(dial);
 			}
 
 			break;

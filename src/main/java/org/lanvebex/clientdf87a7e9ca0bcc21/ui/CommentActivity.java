@@ -213,7 +213,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 		// Get the current date according to the system
 		Date curDate = new Date(System.currentTimeMillis()); 
 		// format the current system time
-		String str = formatter.format(curDate);
-		mXListView.setRefreshTime(str);
+		String time = formatter.format(curDate);
+		mXListView.setRefreshTime(time);
 	}
 }

@@ -139,20 +139,20 @@ public class MainActivity extends BaseActivity implements
 
 		@Override
 		public Fragment getItem(int index) {
-			Fragment fag = null;
+			Fragment fragment = null;
 			switch (index) {
 			case 0:
-				fag = new MainOneFragment();
+				fragment = new MainOneFragment();
 				break;
 			case 1:
-				fag = new MainTwoFragment();
+				fragment = new MainTwoFragment();
 				break;
 			case 2:
-				fag = new MainThreeFragment();
+				fragment = new MainThreeFragment();
 				break;
 
 			}
-			return fag;
+			return fragment;
 		}
 
 		@Override

@@ -130,7 +130,7 @@ public class MyCollect extends BaseActivity implements View.OnClickListener {
 				int[] deIds = idsMap.get(type);
 				// Read before the dialog opens so the confirm button deletes the row that was
 				// pressed, even if the list reloads in the meantime.
-				final int id1 = deIds[position];
+				final int collectId = deIds[position];
 				new AlertDialog.Builder(MyCollect.this)
 						.setIcon(R.drawable.ec_about)
 						.setTitle(getString(R.string.delete_collect))
@@ -141,7 +141,7 @@ public class MyCollect extends BaseActivity implements View.OnClickListener {
 									public void onClick(
 											DialogInterface dialog, int which) {
 										if (isLogin()) {
-											delCollect(type, id1);
+											delCollect(type, collectId);
 										}
 									}
 								})

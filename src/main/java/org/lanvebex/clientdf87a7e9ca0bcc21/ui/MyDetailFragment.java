@@ -153,8 +153,8 @@ public class MyDetailFragment extends Fragment implements XListView.IXListViewLi
 		// The refresh time uses a fixed Chinese date pattern in the device's default time zone.
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy年MM月dd日    HH:mm:ss  ");
 		Date curDate = new Date(System.currentTimeMillis());
-		String str = formatter.format(curDate);
-		listView.setRefreshTime(str);
+		String time = formatter.format(curDate);
+		listView.setRefreshTime(time);
 	}
 
 	private int PageNow = 1;
