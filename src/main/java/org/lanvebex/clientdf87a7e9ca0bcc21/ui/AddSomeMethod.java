@@ -47,8 +47,7 @@ public class AddSomeMethod {
         activity.getDataFromServer(vo, new BaseActivity.DataCallback<String>() {
             @Override
             public void processData(String response, boolean isFromCache) {
-                Gson gson = null;
-                gson = new Gson();
+                Gson gson = new Gson();
                 Result results;
                 // A null response leaves isSuccess unchanged and shows no toast; a ret of 0 means
                 // the collect succeeded.

@@ -95,9 +95,8 @@ public class MainOneFragment extends Fragment implements View.OnClickListener {
             // carousel runs until the view is destroyed.
             switch (msg.what) {
                 case 1:
-                    // The value read from pageNum is always overwritten below; only the current
-                    // pager position decides the next page.
-                    int temp = pageNum;
+                    // Only the current pager position decides the next page.
+                    int temp;
                     int totalcount = imgurls.size();
                     int currentitem = viewPager.getCurrentItem();
                     // Wrap from the last banner back to the first: with 4 images, positions go

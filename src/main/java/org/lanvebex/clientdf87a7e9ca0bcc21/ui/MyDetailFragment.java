@@ -83,8 +83,7 @@ public class MyDetailFragment extends Fragment implements XListView.IXListViewLi
 
 		@Override
 		protected String doInBackground(String... params) {
-			String json = JsonGetFromHttp.GetDownloadJson(params[0]);
-			return json;
+			return JsonGetFromHttp.GetDownloadJson(params[0]);
 		}
 
 		@Override
