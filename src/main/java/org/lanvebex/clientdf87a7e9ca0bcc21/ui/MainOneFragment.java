@@ -87,8 +87,6 @@ public class MainOneFragment extends Fragment implements View.OnClickListener {
     private int pageNum = 0;
 
     Handler mHandler = new Handler() {
-        ;
-
         @Override
         public void handleMessage(android.os.Message msg) {
             // What 1 advances the banner by one page and re-posts itself, so once started the
@@ -116,10 +114,6 @@ public class MainOneFragment extends Fragment implements View.OnClickListener {
                     break;
             }
         }
-
-        ;
-
-
     };
 
     ViewPager viewPager;
