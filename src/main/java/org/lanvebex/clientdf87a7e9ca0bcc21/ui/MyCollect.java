@@ -335,9 +335,9 @@ public class MyCollect extends BaseActivity implements View.OnClickListener {
 				ViewHolder viewHolder = new ViewHolder();
 				viewHolder.title = (TextView) convertView
 						.findViewById(R.id.conTitle);
-				viewHolder.phone = (TextView) convertView
+				viewHolder.content = (TextView) convertView
 						.findViewById(R.id.content);
-				viewHolder.address = (TextView) convertView
+				viewHolder.time = (TextView) convertView
 						.findViewById(R.id.time);
 				viewHolder.tag = (ImageView) convertView.findViewById(R.id.tag);
 				viewHolder.headline = (ImageView) convertView
@@ -350,8 +350,8 @@ public class MyCollect extends BaseActivity implements View.OnClickListener {
 				// Images load through the activity's shared loader.
 				loader.addTask(data.thumburl, holder.tag);
 				holder.title.setText(data.title);
-				holder.phone.setText(data.description);
-				holder.address.setText(data.publishtime);
+				holder.content.setText(data.description);
+				holder.time.setText(data.publishtime);
 				// Views are reused, so the headline mark is hidden again for an item whose isTop
 				// is not 1.
 				if (data.isTop == 1) {
@@ -365,8 +365,8 @@ public class MyCollect extends BaseActivity implements View.OnClickListener {
 
 		class ViewHolder {
 			TextView title;
-			TextView phone;
-			TextView address;
+			TextView content;
+			TextView time;
 			TextView website;
 			ImageView headline;
 			ImageView tag;

@@ -207,9 +207,9 @@ public class MyDetailFragment extends Fragment implements XListView.IXListViewLi
 				ViewHolder viewHolder = new ViewHolder();
 				viewHolder.title = (TextView) convertView
 						.findViewById(R.id.conTitle);
-				viewHolder.phone = (TextView) convertView
+				viewHolder.content = (TextView) convertView
 						.findViewById(R.id.content);
-				viewHolder.address = (TextView) convertView
+				viewHolder.price = (TextView) convertView
 						.findViewById(R.id.time);
 				viewHolder.tag = (ImageView) convertView.findViewById(R.id.tag);
 				convertView.setTag(viewHolder);
@@ -227,15 +227,15 @@ public class MyDetailFragment extends Fragment implements XListView.IXListViewLi
 				
 				loader.addTask(url, holder.tag);
 				holder.title.setText(data.title);
-				holder.phone.setText(data.summary);
-				holder.address.setText(data.price);
-				holder.address.setTextColor(Color.RED);
+				holder.content.setText(data.summary);
+				holder.price.setText(data.price);
+				holder.price.setTextColor(Color.RED);
 				// The price icon is set on every bind, because rows are reused.
 				Drawable img = convertView.getResources().getDrawable(
 						R.drawable.price_icon);
 				img.setBounds(0, 0, img.getMinimumWidth(),
 						img.getMinimumHeight());
-				holder.address.setCompoundDrawables(img, null, null, null);
+				holder.price.setCompoundDrawables(img, null, null, null);
 			}
 
 			return convertView;
@@ -243,8 +243,8 @@ public class MyDetailFragment extends Fragment implements XListView.IXListViewLi
 
 		class ViewHolder {
 			TextView title;
-			TextView phone;
-			TextView address;
+			TextView content;
+			TextView price;
 			TextView website;
 			ImageView tag;
 
