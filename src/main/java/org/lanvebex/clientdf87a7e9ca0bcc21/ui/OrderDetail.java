@@ -62,12 +62,12 @@ public class OrderDetail extends BaseActivity implements View.OnClickListener {
 		getDataFromServer(vo, new DataCallback<String>() {
 
 			@Override
-			public void processData(String paramObject, boolean paramBoolean) {
+			public void processData(String response, boolean isFromCache) {
 				Gson gson = new Gson();
 				stopProgressDialog();
 				// An empty or null body leaves the total at 0, and paying would then pass 0.
-				if(null != paramObject && !paramObject.equals("")) {
-				OrderDetailReturn list = gson.fromJson(paramObject, OrderDetailReturn.class);
+				if(null != response && !response.equals("")) {
+				OrderDetailReturn list = gson.fromJson(response, OrderDetailReturn.class);
 				for (int i = 0; i < list.data.size(); i++) {
 					orderTotal += list.data.get(i).price * list.data.get(i).amount;
 				}

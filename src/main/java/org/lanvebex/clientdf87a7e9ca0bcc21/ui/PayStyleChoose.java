@@ -50,8 +50,8 @@ public class PayStyleChoose extends BaseActivity implements View.OnClickListener
 			showAlertDialog("温馨提示", "此版本暂不支持支付宝支付！", new DialogInterface.OnClickListener() {
 				
 				@Override
-				public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-					paramDialogInterface.dismiss();
+				public void onClick(DialogInterface dialog, int which) {
+					dialog.dismiss();
 				}
 			});
 			break;

@@ -139,10 +139,10 @@ public class QuanziNActivity1 extends BaseActivity implements XListView.IXListVi
 		getDataFromServer(vo, new DataCallback<String>() {
 
 			@Override
-			public void processData(String paramObject,
-					boolean paramBoolean) {
+			public void processData(String response,
+					boolean isFromCache) {
 				Gson gson = new Gson();
-				QuanziNei info = gson.fromJson(paramObject, QuanziNei.class);
+				QuanziNei info = gson.fromJson(response, QuanziNei.class);
 				if (info.data == null || info.data.size() == 0) {
 					mXListView.removeFooterView(mXListView.mFooterView);
 				} else {

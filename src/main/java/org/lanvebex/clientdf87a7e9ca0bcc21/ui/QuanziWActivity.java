@@ -62,10 +62,10 @@ public class QuanziWActivity extends BaseActivity  implements  View.OnClickListe
 			getDataFromServer(vo, new DataCallback<String>() {
 
 				@Override
-				public void processData(String paramObject,
-						boolean paramBoolean) {
+				public void processData(String response,
+						boolean isFromCache) {
 					Gson gson = new Gson();
-					QuanziW quanziWI = gson.fromJson(paramObject,
+					QuanziW quanziWI = gson.fromJson(response,
 							QuanziW.class);
 
 					if (quanziWI.data.size() == 0)

@@ -133,10 +133,10 @@ public class QuanziWActivity1 extends BaseActivity implements XListView.IXListVi
 		getDataFromServer(vo, new DataCallback<String>() {
 
 			@Override
-			public void processData(String paramObject,
-					boolean paramBoolean) {
+			public void processData(String response,
+					boolean isFromCache) {
 				Gson gson = new Gson();
-				QuanziW quanziWI = gson.fromJson(paramObject,
+				QuanziW quanziWI = gson.fromJson(response,
 						QuanziW.class);
 
 				if (quanziWI.data.size() == 0) {

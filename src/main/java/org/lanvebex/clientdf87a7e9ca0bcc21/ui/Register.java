@@ -60,10 +60,10 @@ public class Register extends BaseActivity implements View.OnClickListener {
 		getDataFromServer(vo, new DataCallback<String>() {
 
 			@Override
-			public void processData(String paramObject,
-					boolean paramBoolean) {
+			public void processData(String response,
+					boolean isFromCache) {
 				Gson gson = new Gson();
-				Regist rgst = gson.fromJson(paramObject, Regist.class);
+				Regist rgst = gson.fromJson(response, Regist.class);
 				Toast.makeText(Register.this, rgst.msg, 0).show();
 				if (rgst.ret == 0) {
 					startActivity(new Intent(Register.this,
