@@ -67,14 +67,14 @@ public class OrderDetail extends BaseActivity implements View.OnClickListener {
 				stopProgressDialog();
 				// An empty or null body leaves the total at 0, and paying would then pass 0.
 				if(null != response && !response.equals("")) {
-				OrderDetailReturn list = gson.fromJson(response, OrderDetailReturn.class);
-				for (int i = 0; i < list.data.size(); i++) {
-					orderTotal += list.data.get(i).price * list.data.get(i).amount;
+				OrderDetailReturn detail = gson.fromJson(response, OrderDetailReturn.class);
+				for (int i = 0; i < detail.data.size(); i++) {
+					orderTotal += detail.data.get(i).price * detail.data.get(i).amount;
 				}
 				// orderTotal is not reset, so a second successful load in the same activity would
 				// add to the old total.
 				totalmoney.setText(orderTotal+getString(R.string.yuan));
-				adapter = new MyAdapter(OrderDetail.this, list.data);
+				adapter = new MyAdapter(OrderDetail.this, detail.data);
 				
 				listView.setAdapter(adapter);
 				}

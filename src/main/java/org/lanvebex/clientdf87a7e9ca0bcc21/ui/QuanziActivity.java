@@ -255,12 +255,12 @@ public class QuanziActivity extends BaseActivity implements
 				try {
 					LogUtil.v("QuanziActivity", "圈内 item click");
 					Quanzin info = (Quanzin) nAdapter.getItem(arg2 - 1);
-					Intent list = new Intent();
-					list.setClass(QuanziActivity.this, QuanziDetailActivity.class);
-					list.putExtra("id", info.id);
+					Intent detail = new Intent();
+					detail.setClass(QuanziActivity.this, QuanziDetailActivity.class);
+					detail.putExtra("id", info.id);
 					// Type 1 tells the detail screen to use the inside-circle endpoint.
-					list.putExtra("type", 1);
-					startActivity(list);
+					detail.putExtra("type", 1);
+					startActivity(detail);
 				} catch (Exception e) {
 					LogUtil.v("QuanziActivity", "click no no no ");
 							

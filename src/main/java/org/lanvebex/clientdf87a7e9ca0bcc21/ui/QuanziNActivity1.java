@@ -118,12 +118,12 @@ public class QuanziNActivity1 extends BaseActivity implements XListView.IXListVi
 				if (arg2 != 1) {
 					LogUtil.v("QuanziActivity", "圈内 item click");
 					Quanzin info = (Quanzin) adapter.getItem(arg2 - 2);
-					Intent list = new Intent();
-					list.setClass(QuanziNActivity1.this,
+					Intent detail = new Intent();
+					detail.setClass(QuanziNActivity1.this,
 							QuanziDetailActivity.class);
-					list.putExtra("id", info.id);
-					list.putExtra("type", 1);
-					startActivity(list);
+					detail.putExtra("id", info.id);
+					detail.putExtra("type", 1);
+					startActivity(detail);
 				}
 			}
 		});

@@ -53,7 +53,7 @@ public class QuanziWActivity extends BaseActivity  implements  View.OnClickListe
 	    getData(false);
 	}
 	
-	private void getData(final boolean b){
+	private void getData(final boolean loadMore){
 			
 			RequestVo vo = new RequestVo();
 			vo.context = this;
@@ -72,7 +72,7 @@ public class QuanziWActivity extends BaseActivity  implements  View.OnClickListe
 						mXListView.removeFooterView(mXListView.mFooterView);
 					else
 						mXListView.addFooterView(mXListView.mFooterView);
-					if (b) {
+					if (loadMore) {
 						mAdapter.addData(quanziWI.data);
 					} else {
 						mAdapter.updateData(quanziWI.data);
@@ -106,11 +106,11 @@ public class QuanziWActivity extends BaseActivity  implements  View.OnClickListe
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3){
 				QuanziWInfo info = (QuanziWInfo)mAdapter.getItem(arg2 - 1) ;
-				Intent list  = new Intent();
-				list.setClass(QuanziWActivity.this, QuanziDetailActivity.class);
-				list.putExtra("id", info.id);
-				list.putExtra("type", 2);
-				startActivity(list);
+				Intent detail  = new Intent();
+				detail.setClass(QuanziWActivity.this, QuanziDetailActivity.class);
+				detail.putExtra("id", info.id);
+				detail.putExtra("type", 2);
+				startActivity(detail);
 			}
 		});
 

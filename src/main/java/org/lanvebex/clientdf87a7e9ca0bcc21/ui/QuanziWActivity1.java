@@ -114,11 +114,11 @@ public class QuanziWActivity1 extends BaseActivity implements XListView.IXListVi
 					long arg3){
 				if(arg2 != 1){
 					QuanziWInfo info = (QuanziWInfo)adapter.getItem(arg2 - 2) ;
-					Intent list  = new Intent();
-					list.setClass(QuanziWActivity1.this, QuanziDetailActivity.class);
-					list.putExtra("id", info.id);
-					list.putExtra("type", 2);
-					startActivity(list);
+					Intent detail  = new Intent();
+					detail.setClass(QuanziWActivity1.this, QuanziDetailActivity.class);
+					detail.putExtra("id", info.id);
+					detail.putExtra("type", 2);
+					startActivity(detail);
 				}
 			}
 		});
