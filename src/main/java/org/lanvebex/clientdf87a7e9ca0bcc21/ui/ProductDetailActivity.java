@@ -238,7 +238,7 @@ public class ProductDetailActivity extends BaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.phone:
-			Intent call = new Intent("android.intent.action.DIAL", Uri.parse("tel:" +phone));
+			Intent call = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" +phone));
 			startActivity(call);
 			break;
 		case R.id.iv_return_back:
@@ -258,7 +258,7 @@ public class ProductDetailActivity extends BaseActivity implements
 					}
 				} else if (isCollect == 1) {
 					Toast.makeText(ProductDetailActivity.this,
-							getString(R.string.toast_collected), 0).show();
+							getString(R.string.toast_collected), Toast.LENGTH_SHORT).show();
 				}
 			}
 			break;
@@ -323,7 +323,7 @@ public class ProductDetailActivity extends BaseActivity implements
 			public void processData(String json, boolean isCached) {
 				Gson gson = new Gson();
 				Result result = gson.fromJson(json, Result.class);
-				Toast.makeText(ProductDetailActivity.this, result.msg, 0).show();
+				Toast.makeText(ProductDetailActivity.this, result.msg, Toast.LENGTH_SHORT).show();
 			}
 
 		});

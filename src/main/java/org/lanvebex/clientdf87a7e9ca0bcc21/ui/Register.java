@@ -64,7 +64,7 @@ public class Register extends BaseActivity implements View.OnClickListener {
 					boolean isFromCache) {
 				Gson gson = new Gson();
 				Regist rgst = gson.fromJson(response, Regist.class);
-				Toast.makeText(Register.this, rgst.msg, 0).show();
+				Toast.makeText(Register.this, rgst.msg, Toast.LENGTH_SHORT).show();
 				if (rgst.ret == 0) {
 					startActivity(new Intent(Register.this,
 							VIPactivity.class).putExtra("come", 1));
@@ -89,15 +89,15 @@ public class Register extends BaseActivity implements View.OnClickListener {
 					|| con.equals("") || countString == null || pwdString == null
 					|| con == null) {
 				
-				Toast.makeText(this, R.string.regist_permpt_null, 0).show();
+				Toast.makeText(this, R.string.regist_permpt_null, Toast.LENGTH_SHORT).show();
 			} else if (!StringUtil.isNumeric(countString)) {
 				Toast.makeText(this,
-						getString(R.string.pormpt_phone_error), 0).show();
+						getString(R.string.pormpt_phone_error), Toast.LENGTH_SHORT).show();
 			} else if (pwdString.length() < 6 || pwdString.length() > 12) {
-				Toast.makeText(this, getString(R.string.pormpt_pwd_size), 0).show();
+				Toast.makeText(this, getString(R.string.pormpt_pwd_size), Toast.LENGTH_SHORT).show();
 			} else if (!pwdString.equals(con)) {
 				Toast.makeText(this,
-						getString(R.string.pormpt_pwd_no_sume), 0).show();
+						getString(R.string.pormpt_pwd_no_sume), Toast.LENGTH_SHORT).show();
 			} else {
 				doRegister(countString, pwdString);
 			}
