@@ -132,7 +132,6 @@ public class NewerGuideActivity extends BaseActivity implements
 		// No page selection has any effect.
 		if (arg0 % views.size() == 0) {
 		} else {
-			int t = views.size();
 		}
 	}
 

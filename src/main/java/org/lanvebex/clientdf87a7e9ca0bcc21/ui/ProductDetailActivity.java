@@ -142,7 +142,7 @@ public class ProductDetailActivity extends BaseActivity implements
 			 views.add(view);
 			View v = inflater.inflate(R.layout.point, null);
 			View iv_img = v.findViewById(R.id.iv_point);
-			iv_img.setTag(Integer.valueOf(i));
+			iv_img.setTag(i);
 			ll_point.addView(v);
 		}
 		adapter = new MyViewPagerAdapter(views);
@@ -252,7 +252,7 @@ public class ProductDetailActivity extends BaseActivity implements
 				// button stays visible so the user can retry.
 				if (isCollect == 0) {
 					AddSomeMethod add = new AddSomeMethod(ProductDetailActivity.this,this);
-					if ((add.addCollect(2, productId))) {
+					if (add.addCollect(2, productId)) {
 						isCollect = 1;
 						fav.setVisibility(View.INVISIBLE);
 					}
