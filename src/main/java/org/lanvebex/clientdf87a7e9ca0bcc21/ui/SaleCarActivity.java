@@ -88,10 +88,10 @@ public class SaleCarActivity extends BaseActivity implements View.OnClickListene
 		LogUtil.d("get sale car info", vo.requestUrl);
 		getDataFromServer(vo, new DataCallback<String>() {
 			@Override
-			public void processData(String paramObject, boolean paramBoolean) {
+			public void processData(String response, boolean isFromCache) {
 				Gson gson=new Gson();
-				if(paramObject == null || paramObject.equals(""))return;
-				SaleCar info=gson.fromJson(paramObject, SaleCar.class);
+				if(response == null || response.equals(""))return;
+				SaleCar info=gson.fromJson(response, SaleCar.class);
 				if (info.ret == 0) {
 					infos = info.data;
 					// The new rows come unticked, so nothing is picked and the footer is as before
@@ -145,9 +145,9 @@ public class SaleCarActivity extends BaseActivity implements View.OnClickListene
 		LogUtil.d("del salecar url=", vo.requestUrl);
 		getDataFromServer(vo, new DataCallback<String>() {
 			@Override
-			public void processData(String paramObject, boolean paramBoolean) {
+			public void processData(String response, boolean isFromCache) {
 				Gson gson=new Gson();
-				Result result=gson.fromJson(paramObject, Result.class);
+				Result result=gson.fromJson(response, Result.class);
 				if (result.ret == 0) {
 					Toast.makeText(SaleCarActivity.this, getString(R.string.prmpt_delete_success),
 							Toast.LENGTH_SHORT).show();

@@ -151,9 +151,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 			vo.jsonParser = new ProductParser();
 			getDataFromServer(vo, new DataCallback<List<ProList>>() {
 				@Override
-				public void processData(List<ProList> paramObject,
-						boolean paramBoolean) {
-					if (paramObject.size()==0) {
+				public void processData(List<ProList> products,
+						boolean isFromCache) {
+					if (products.size()==0) {
 						// An empty product page removes the footer, which also ends loading more
 						// for this list; a page with rows puts it back.
 						mXListView.removeFooterView(mXListView.mFooterView);
@@ -164,9 +164,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 					// b is true for load-more: results are appended; otherwise the list is
 					// replaced.
 					if(b){
-						proAdapter.appendToList(paramObject);
+						proAdapter.appendToList(products);
 					}else{
-						proAdapter.updateData(paramObject);
+						proAdapter.updateData(products);
 					}
 					
 					mXListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -188,20 +188,20 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 			vo.jsonParser = new ShopParser();
 			getDataFromServer(vo, new DataCallback<List<ShopInfo>>() {
 				@Override
-				public void processData(List<ShopInfo> paramObject,
-						boolean paramBoolean) {
+				public void processData(List<ShopInfo> shops,
+						boolean isFromCache) {
 					mXListView.setAdapter(shopAdapter);
-					if (paramObject.size() == 0 && b) {
+					if (shops.size() == 0 && b) {
 						Toast.makeText(SearchActivity.this, getString(R.string.toast_is_all), Toast.LENGTH_SHORT).show();
 						mXListView.removeFooterView(mXListView.mFooterView);
 					}else{
-						if (paramObject.size() > 0) {
+						if (shops.size() > 0) {
 							mXListView.addFooterView(mXListView.mFooterView);
 						}
 						if (b) {
-							shopAdapter.addData(paramObject);
+							shopAdapter.addData(shops);
 						} else {
-							shopAdapter.updata(paramObject);
+							shopAdapter.updata(shops);
 						}
 					}
 					

@@ -104,7 +104,7 @@ public class SendMsgActivity extends BaseActivity implements View.OnClickListene
 				vo.jsonParser = new ResultParser();
 				getDataFromServer(vo, new DataCallback<Result>() {
 					@Override
-					public void processData(Result info, boolean paramBoolean) {
+					public void processData(Result info, boolean isFromCache) {
 						if(info.ret == 0) {
 							Toast.makeText(SendMsgActivity.this, getString(R.string.toast_send_success), Toast.LENGTH_SHORT).show();
 							// The fields are cleared before finish so the text does not stay while

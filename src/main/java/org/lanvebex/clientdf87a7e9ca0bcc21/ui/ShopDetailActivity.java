@@ -167,10 +167,10 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 		getDataFromServer(vo, new DataCallback<String>() {
 
 			@Override
-			public void processData(String paramObject, boolean paramBoolean) {
+			public void processData(String response, boolean isFromCache) {
 				Gson gson = new Gson();
-				if (paramObject != null && !paramObject.equals("")) {
-					Shop shop = gson.fromJson(paramObject, Shop.class);
+				if (response != null && !response.equals("")) {
+					Shop shop = gson.fromJson(response, Shop.class);
 					if (shop.data != null && shop.data.size() > 0) {
 						// shopid is kept in the field because the product page and the fav action
 						// use it.
@@ -201,12 +201,12 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 		getDataFromServer(vo, new DataCallback<String>() {
 
 			@Override
-			public void processData(String paramObject, boolean paramBoolean) {
+			public void processData(String response, boolean isFromCache) {
 
 				Gson gson = new Gson();
 
-				if (paramObject != null && !paramObject.equals("")) {
-					ShopDetail shop = gson.fromJson(paramObject,
+				if (response != null && !response.equals("")) {
+					ShopDetail shop = gson.fromJson(response,
 							ShopDetail.class);
 					ShopDetailInfo info = shop.data;
 					detailInfo=info;

@@ -146,17 +146,17 @@ public class SupplyActivity extends BaseActivity implements XListView.IXListView
 		vo.jsonParser = new ProductParser();
 		getDataFromServer(vo, new DataCallback<List<ProList>>() {
 			@Override
-			public void processData(List<ProList> paramObject, boolean paramBoolean) {
+			public void processData(List<ProList> products, boolean isFromCache) {
 				// An empty page hides the footer to signal the end of the list.
-				if (paramObject.size() == 0) {
+				if (products.size() == 0) {
 					mXListView.removeFooterView(mXListView.mFooterView);
 				} else {
 					mXListView.addFooterView(mXListView.mFooterView);
 				}
 				if (isMore) {
-					adapter.appendToList(paramObject);
+					adapter.appendToList(products);
 				} else {
-					adapter.updateData(paramObject);
+					adapter.updateData(products);
 				}
 				stopProgressDialog();
 			}

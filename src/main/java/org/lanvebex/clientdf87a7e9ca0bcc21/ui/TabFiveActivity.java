@@ -127,7 +127,7 @@ public class TabFiveActivity extends FragmentActivity implements View.OnClickLis
 
 			@Override
 			public void processData(final ArrayList<ZiXunCategory> lists,
-					boolean paramBoolean) {
+					boolean isFromCache) {
 				for(int i=0;i<lists.size();i++){
 					titles.add(lists.get(i).getTitle());
 					btn = (RadioButton) inflater.inflate(

@@ -66,7 +66,7 @@ public class TabFourActivity extends BaseActivity {
 
 			@Override
 			public void processData(ArrayList<ZiXunCategory> lists,
-					boolean paramBoolean) {
+					boolean isFromCache) {
 				if (lists != null && lists.size() > 0) {
 					scrollView.setVisibility(View.VISIBLE);
 					cates = lists;

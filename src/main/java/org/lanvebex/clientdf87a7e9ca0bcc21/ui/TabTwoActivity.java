@@ -42,7 +42,7 @@ public class TabTwoActivity extends BaseActivity implements XListView.IXListView
 
 			@Override
 			public void processData(ArrayList<ProductCategory> lists,
-					boolean paramBoolean) {
+					boolean isFromCache) {
 				// An error reply without data parses to an empty list, which shows as no rows.
 				if (!lists.isEmpty() && lists.get(0).getRet() != 0) {
 					stopProgressDialog();

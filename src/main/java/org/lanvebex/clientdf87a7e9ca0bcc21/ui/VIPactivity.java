@@ -73,7 +73,7 @@ public class VIPactivity extends BaseActivity implements View.OnClickListener {
 		vo.requestDataMap = requestDataMap;
 		getDataFromServer(vo, new DataCallback<String>() {
 			@Override
-			public void processData(String json, boolean result) {
+			public void processData(String json, boolean isFromCache) {
 				Gson gson = new Gson();
 				if (json != null && !json.equals("")) {
 					Regist info = gson.fromJson(json, Regist.class);

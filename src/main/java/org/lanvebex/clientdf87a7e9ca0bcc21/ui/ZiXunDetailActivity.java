@@ -73,10 +73,10 @@ public class ZiXunDetailActivity extends BaseActivity implements View.OnClickLis
 		requestVo.jsonParser = new ZiXunDetailParser();
 		getDataFromServer(requestVo, new DataCallback<ZiXunDetail>() {
 			@Override
-			public void processData(ZiXunDetail paramObject, boolean paramBoolean) {
+			public void processData(ZiXunDetail detail, boolean isFromCache) {
 				// initData runs before detailInfo is set; the share button does nothing until then.
-				initData(paramObject);
-				detailInfo = paramObject;
+				initData(detail);
+				detailInfo = detail;
 				stopProgressDialog();
 			}
 		});

@@ -119,14 +119,14 @@ public class ZixunActivity extends BaseActivity {
 
 			@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
 			@Override
-			public void processData(ArrayList<ZiXunCategory> paramObject, boolean paramBoolean) {
-				size = paramObject.size();
+			public void processData(ArrayList<ZiXunCategory> categories, boolean isFromCache) {
+				size = categories.size();
 				ids = new int[size];
-				for (int i = 0; i < paramObject.size(); i++) {
+				for (int i = 0; i < categories.size(); i++) {
 					// Always the first category's ID, reassigned on every pass; an empty list
 					// skips the loop entirely.
-					curId = paramObject.get(0).getId();
-					ZiXunCategory category = paramObject.get(i);
+					curId = categories.get(0).getId();
+					ZiXunCategory category = categories.get(i);
 
 					ids[i] = category.getId();
 
@@ -149,7 +149,7 @@ public class ZixunActivity extends BaseActivity {
 						w = width / 3;
 					}
 					btn.setWidth(w);
-					btn.setText(paramObject.get(i).getTitle());
+					btn.setText(categories.get(i).getTitle());
 					cates.addView(btn);
 					if (i == 0) {
 						state = false;
