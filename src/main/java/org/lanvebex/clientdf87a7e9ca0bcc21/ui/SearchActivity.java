@@ -121,7 +121,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		}
 	}
 	
-	private void getData(String content,String cate,final boolean b){
+	private void getData(String content,String cate,final boolean loadMore){
 		startProgressDialog();
 		RequestVo vo = new RequestVo();
 		vo.context = this;
@@ -161,9 +161,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 						mXListView.addFooterView(mXListView.mFooterView);
 					}
 					mXListView.setAdapter(proAdapter);
-					// b is true for load-more: results are appended; otherwise the list is
+					// On load-more the results are appended; otherwise the list is
 					// replaced.
-					if(b){
+					if(loadMore){
 						proAdapter.appendToList(products);
 					}else{
 						proAdapter.updateData(products);
@@ -191,14 +191,14 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 				public void processData(List<ShopInfo> shops,
 						boolean isFromCache) {
 					mXListView.setAdapter(shopAdapter);
-					if (shops.size() == 0 && b) {
+					if (shops.size() == 0 && loadMore) {
 						Toast.makeText(SearchActivity.this, getString(R.string.toast_is_all), Toast.LENGTH_SHORT).show();
 						mXListView.removeFooterView(mXListView.mFooterView);
 					}else{
 						if (shops.size() > 0) {
 							mXListView.addFooterView(mXListView.mFooterView);
 						}
-						if (b) {
+						if (loadMore) {
 							shopAdapter.addData(shops);
 						} else {
 							shopAdapter.updata(shops);

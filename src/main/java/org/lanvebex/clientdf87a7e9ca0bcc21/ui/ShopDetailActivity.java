@@ -332,9 +332,9 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 			break;
 
 		case R.id.phone_shop_detail:
-			Intent localIntent = new Intent("android.intent.action.DIAL",
+			Intent dialIntent = new Intent("android.intent.action.DIAL",
 					Uri.parse("tel:" + phone.getText().toString()));
-			startActivity(localIntent);
+			startActivity(dialIntent);
 			break;
 		}
 	}
@@ -348,11 +348,11 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 				getString(R.string.app_name),
 				detailInfo.title +getString(R.string.toast_address)+detailInfo.address+getString(R.string.share2), getString(R.string.app_load_url)+ "?t=1&u=" + getString(R.string.app_user_name)});
 
-		Intent localIntent = new Intent("android.intent.action.SEND");
-		localIntent.putExtra("android.intent.extra.TEXT", sharecompany);
-		localIntent.putExtra("android.intent.extra.SUBJECT", getString(R.string.biaoti));
-		localIntent.setType("text/plain");
-		startActivity(Intent.createChooser(localIntent,
+		Intent shareIntent = new Intent("android.intent.action.SEND");
+		shareIntent.putExtra("android.intent.extra.TEXT", sharecompany);
+		shareIntent.putExtra("android.intent.extra.SUBJECT", getString(R.string.biaoti));
+		shareIntent.setType("text/plain");
+		startActivity(Intent.createChooser(shareIntent,
 				getString(R.string.share_select)));
 	}
 

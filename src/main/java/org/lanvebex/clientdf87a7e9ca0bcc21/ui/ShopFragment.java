@@ -169,10 +169,10 @@ public class ShopFragment extends Fragment implements
 		 */
 		private void addData(List<ShopInfo> data) {
 			for(int i=0; i<data.size(); i++){
-				ShopInfo list=data.get(i);
-				if(list.isTop.equals("1")){
+				ShopInfo info=data.get(i);
+				if(info.isTop.equals("1")){
 					data.remove(i);
-					data.add(0, list);
+					data.add(0, info);
 				}
 			}
 			shopInfos.addAll(data);
@@ -181,10 +181,10 @@ public class ShopFragment extends Fragment implements
 		
 		public void updata(List<ShopInfo> data) {
 			for(int i=0; i<data.size(); i++){
-				ShopInfo list=data.get(i);
-				if(list.isTop.equals("1")){
+				ShopInfo info=data.get(i);
+				if(info.isTop.equals("1")){
 					data.remove(i);
-					data.add(0, list);
+					data.add(0, info);
 				}
 			}
 			shopInfos.clear();

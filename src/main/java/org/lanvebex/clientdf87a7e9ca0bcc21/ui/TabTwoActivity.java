@@ -104,11 +104,11 @@ public class TabTwoActivity extends BaseActivity implements XListView.IXListView
 				adapter.setItem(position);
 				ProductCategory info = (ProductCategory) adapter
 						.getItem(position);
-				Intent list = new Intent();
-				list.putExtra("title", info.getTitle());
-				list.putExtra("categoryId", info.getId());
-				list.setClass(TabTwoActivity.this, ProductListActivity.class);
-				startActivity(list);
+				Intent intent = new Intent();
+				intent.putExtra("title", info.getTitle());
+				intent.putExtra("categoryId", info.getId());
+				intent.setClass(TabTwoActivity.this, ProductListActivity.class);
+				startActivity(intent);
 			}
 		});
 	}

@@ -168,13 +168,13 @@ public class ZixunActivity1 extends BaseActivity implements XListView.IXListView
 				} else {
 					mXListView.addFooterView(mXListView.mFooterView);
 					for (int i = 0, n = arr.size(); i < n; i++) {
-						ZixunList obj = arr.get(i);
+						ZixunList item = arr.get(i);
 						// Items with isTop "1" are moved to the end in their order; removing shifts the
 						// next item into slot i, so slot i is read again and the moved items are not.
-						if (obj.isTop.equals("1")) {
+						if (item.isTop.equals("1")) {
 							arr.remove(i--);
 							n--;
-							arr.add(obj);
+							arr.add(item);
 						}
 					}
 				}
