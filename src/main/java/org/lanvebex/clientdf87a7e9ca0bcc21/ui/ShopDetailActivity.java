@@ -332,7 +332,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 			break;
 
 		case R.id.phone_shop_detail:
-			Intent dialIntent = new Intent("android.intent.action.DIAL",
+			Intent dialIntent = new Intent(Intent.ACTION_DIAL,
 					Uri.parse("tel:" + phone.getText().toString()));
 			startActivity(dialIntent);
 			break;
@@ -348,9 +348,9 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 				getString(R.string.app_name),
 				detailInfo.title +getString(R.string.toast_address)+detailInfo.address+getString(R.string.share2), getString(R.string.app_load_url)+ "?t=1&u=" + getString(R.string.app_user_name)});
 
-		Intent shareIntent = new Intent("android.intent.action.SEND");
-		shareIntent.putExtra("android.intent.extra.TEXT", sharecompany);
-		shareIntent.putExtra("android.intent.extra.SUBJECT", getString(R.string.biaoti));
+		Intent shareIntent = new Intent(Intent.ACTION_SEND);
+		shareIntent.putExtra(Intent.EXTRA_TEXT, sharecompany);
+		shareIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.biaoti));
 		shareIntent.setType("text/plain");
 		startActivity(Intent.createChooser(shareIntent,
 				getString(R.string.share_select)));

@@ -78,7 +78,7 @@ public class VIPactivity extends BaseActivity implements View.OnClickListener {
 				if (json != null && !json.equals("")) {
 					Regist info = gson.fromJson(json, Regist.class);
 					if (info.data != null && info.ret == 0) {
-						SharedPreferences spf = getSharedPreferences("USER", 0);
+						SharedPreferences spf = getSharedPreferences("USER", MODE_PRIVATE);
 						spf.edit().putInt("userid", info.data.id)
 								.putString("username", info.data.uername)
 								.commit();

@@ -29,12 +29,12 @@ public class VipUserActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	protected void processLogic() {
 		Intent intent = getIntent();
-		String username = getSharedPreferences("USER", 0).getString(
+		String username = getSharedPreferences("USER", MODE_PRIVATE).getString(
 				"username", "");
 		if (username != null && !username.equals("")) {
 			name.setText(username);
 		}
-		userid = getSharedPreferences("USER", 0).getInt("userid", 0);
+		userid = getSharedPreferences("USER", MODE_PRIVATE).getInt("userid", 0);
 	}
 
 	@Override

@@ -69,8 +69,7 @@ public class ZixunActivity1 extends BaseActivity implements XListView.IXListView
 						}
 
 					} else if (isCollect == 1) {
-						// Duration 0 is Toast.LENGTH_SHORT.
-						Toast.makeText(ZixunActivity1.this, getString(R.string.toast_collected), 0).show();
+						Toast.makeText(ZixunActivity1.this, getString(R.string.toast_collected), Toast.LENGTH_SHORT).show();
 					}
 
 				}
