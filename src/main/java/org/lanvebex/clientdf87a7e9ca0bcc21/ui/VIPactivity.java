@@ -25,7 +25,7 @@ public class VIPactivity extends BaseActivity implements View.OnClickListener {
 	private ImageView qqweibo;
 	private ImageView sinaweibo;
 	private EditText count;
-	private EditText pwd;;
+	private EditText pwd;
 	private String acount;
 	private String pwdString;
 

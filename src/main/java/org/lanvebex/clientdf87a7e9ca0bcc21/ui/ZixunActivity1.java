@@ -78,7 +78,7 @@ public class ZixunActivity1 extends BaseActivity implements XListView.IXListView
 			
 			}
 			
-		};
+		}
 	};
 	
 	private boolean isMore = false;
@@ -195,7 +195,7 @@ public class ZixunActivity1 extends BaseActivity implements XListView.IXListView
 			stopProgressDialog();
 			onLoad();
 		}
-	};
+	}
 
 
 	@Override
