@@ -146,8 +146,7 @@ public class ShopAcitivity extends BaseActivity implements XListView.IXListViewL
 	class Asyn extends AsyncTask<String, Integer, String> {
 		@Override
 		protected String doInBackground(String... params) {
-			String data = JsonGetFromHttp.GetDownloadJson(params[0]);
-			return data;
+			return JsonGetFromHttp.GetDownloadJson(params[0]);
 		}
 
 		@Override

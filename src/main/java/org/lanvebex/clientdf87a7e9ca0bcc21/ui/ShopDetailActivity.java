@@ -254,8 +254,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 
 		@Override
 		protected Bitmap doInBackground(String... params) {
-			Bitmap bitmap = ImgGetFromHttp.get(params[0]);
-			return bitmap;
+			return ImgGetFromHttp.get(params[0]);
 		}
 
 		@Override

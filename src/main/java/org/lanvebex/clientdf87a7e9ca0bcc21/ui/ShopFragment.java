@@ -79,8 +79,7 @@ public class ShopFragment extends Fragment implements
 	class Async extends AsyncTask<RequestVo, Integer, String>{
 		@Override
 		protected String doInBackground(RequestVo... params) {
-			String result = (String) JsonGetFromHttp.postLoadJson(params[0]);
-			return result;
+			return (String) JsonGetFromHttp.postLoadJson(params[0]);
 		}
 		@Override
 		protected void onPostExecute(String result) {

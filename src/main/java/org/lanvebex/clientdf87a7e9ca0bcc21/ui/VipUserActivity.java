@@ -28,7 +28,6 @@ public class VipUserActivity extends BaseActivity implements View.OnClickListene
 
 	@Override
 	protected void processLogic() {
-		Intent intent = getIntent();
 		String username = getSharedPreferences("USER", MODE_PRIVATE).getString(
 				"username", "");
 		if (username != null && !username.equals("")) {

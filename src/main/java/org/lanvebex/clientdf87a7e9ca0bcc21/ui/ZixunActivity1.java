@@ -146,8 +146,7 @@ public class ZixunActivity1 extends BaseActivity implements XListView.IXListView
 
 		@Override
 		protected String doInBackground(String... params) {
-			String data = JsonGetFromHttp.GetDownloadJson(params[0]);
-			return data;
+			return JsonGetFromHttp.GetDownloadJson(params[0]);
 		}
 
 		@Override
