@@ -99,9 +99,9 @@ public class ShopAcitivity extends BaseActivity implements XListView.IXListViewL
 	protected void findViewById() {
 		findViewById(R.id.iv_return_back).setOnClickListener(this);
 		TextView tv_title = (TextView) findViewById(R.id.tv_title_text);
-		TextView size = (TextView) findViewById(R.id.tv_title_size);
+		TextView tv_size = (TextView) findViewById(R.id.tv_title_size);
 		tv_title.setText(title);
-		size.setText(this.size);
+		tv_size.setText(size);
 		mXListView = (XListView) findViewById(R.id.xListView);
 		mXListView.setPullLoadEnable(true);
 		mXListView.setPullRefreshEnable(true);
@@ -211,8 +211,8 @@ public class ShopAcitivity extends BaseActivity implements XListView.IXListViewL
 		mXListView.stopRefresh();
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy年MM月dd日    HH:mm:ss  ");     
 		Date curDate = new Date(System.currentTimeMillis());//获取当前时间     
-		String str = formatter.format(curDate);   
-		mXListView.setRefreshTime(str);
+		String timeText = formatter.format(curDate);   
+		mXListView.setRefreshTime(timeText);
 	}
 
 	@Override

@@ -97,9 +97,9 @@ public class SupplyActivity extends BaseActivity implements XListView.IXListView
 	protected void findViewById() {
 		findViewById(R.id.iv_return_back).setOnClickListener(this);
 		TextView tv_title=(TextView) findViewById(R.id.tv_title_text);
-		TextView size=(TextView) findViewById(R.id.tv_title_size);
+		TextView tv_size=(TextView) findViewById(R.id.tv_title_size);
 		tv_title.setText(title);
-		size.setText(this.size);
+		tv_size.setText(size);
 		mXListView = (XListView) findViewById(R.id.xListView);
 		mXListView.setPullLoadEnable(true);
 		mXListView.setPullRefreshEnable(true);
@@ -186,8 +186,8 @@ public class SupplyActivity extends BaseActivity implements XListView.IXListView
 		mXListView.stopRefresh();
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy年MM月dd日    HH:mm:ss  ");
 		Date curDate = new Date(System.currentTimeMillis());
-		String str = formatter.format(curDate);
-		mXListView.setRefreshTime(str);
+		String timeText = formatter.format(curDate);
+		mXListView.setRefreshTime(timeText);
 	}
 	
 	@Override
