@@ -104,24 +104,24 @@ public class PushMessageActivity extends BaseActivity implements XListView.IXLis
 
         getDataFromServer(vo, new BaseActivity.DataCallback<List<PushMsg>>() {
             @Override
-            public void processData(List<PushMsg> paramObject, boolean paramBoolean) {
+            public void processData(List<PushMsg> msgs, boolean isFromCache) {
                 // An empty page means nothing more to load, so the footer is removed to stop
                 // further load-more; a page with rows puts it back.
-                if (paramObject.size() == 0) {
+                if (msgs.size() == 0) {
                     mXListView.removeFooterView(mXListView.mFooterView);
                 } else {
                     mXListView.addFooterView(mXListView.mFooterView);
                 }
                 if (isLoadMore) {
-                    adapter.addData(paramObject);
+                    adapter.addData(msgs);
                 } else {
                     // Only a first-page empty result shows the no-messages toast; an empty later
                     // page is silent.
-                    if (paramObject.size() == 0) {
+                    if (msgs.size() == 0) {
                         Toast.makeText(PushMessageActivity.this, getString(R.string.no_push_msg),
                                 Toast.LENGTH_SHORT).show();
                     }
-                    adapter.updateData(paramObject);
+                    adapter.updateData(msgs);
                 }
             }
         });

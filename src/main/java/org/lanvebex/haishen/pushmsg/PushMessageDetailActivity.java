@@ -55,8 +55,8 @@ public class PushMessageDetailActivity extends BaseActivity {
 		vo.jsonParser = new PushMsgDetailtParser();
 		getDataFromServer(vo, new BaseActivity.DataCallback<PushMsg>() {
 			@Override
-			public void processData(PushMsg paramObject, boolean paramBoolean) {
-				initData(paramObject);
+			public void processData(PushMsg msg, boolean isFromCache) {
+				initData(msg);
 			}
 		});
 	}

@@ -97,19 +97,19 @@ public class MsgFragment extends Fragment implements IXListViewListener{
 				mXListView.setAdapter(adapter);
 			}
 			try {
-				List<ZixunList> paramObject = new ZiXunListParser().parseJSON(result);
+				List<ZixunList> items = new ZiXunListParser().parseJSON(result);
 				//list 添加footer
-				if (paramObject.size()==0) {
+				if (items.size()==0) {
 					mXListView.removeFooterView(mXListView.mFooterView);
 				}else{
 					mXListView.addFooterView(mXListView.mFooterView);
-					for (int i = 0, n = paramObject.size(); i < n; i++) {
-						ZixunList list = paramObject.get(i);
+					for (int i = 0, n = items.size(); i < n; i++) {
+						ZixunList item = items.get(i);
 						// Moves items with isTop "1" to the end, keeping their order; n counts the
 						// items not yet looked at, and i stays put for the one shifted into place.
-						if (list.isTop.equals("1")) {
-							paramObject.remove(i--);
-							paramObject.add(list);
+						if (item.isTop.equals("1")) {
+							items.remove(i--);
+							items.add(item);
 							n--;
 						}
 						
@@ -118,9 +118,9 @@ public class MsgFragment extends Fragment implements IXListViewListener{
 				// state true appends the page for load-more; false replaces the list for refresh
 				// or first load.
 				if (state) {
-					adapter.addMoredata(paramObject);
+					adapter.addMoredata(items);
 				} else {
-					adapter.appendToList(paramObject);
+					adapter.appendToList(items);
 				}
 				
 				
