@@ -46,10 +46,10 @@ public class ShopListAdapter extends BaseAdapter {
 	 */
 	public void addData(List<ShopInfo> data) {
 		for (int i = 0; i < data.size(); i++) {
-			ShopInfo list = data.get(i);
-			if (list.isTop.equals("1")) {
+			ShopInfo shop = data.get(i);
+			if (shop.isTop.equals("1")) {
 				data.remove(i);
-				data.add(0, list);
+				data.add(0, shop);
 			}
 		}
 		shopInfos.addAll(data);
@@ -62,10 +62,10 @@ public class ShopListAdapter extends BaseAdapter {
 	 */
 	public void updata(List<ShopInfo> data) {
 		for (int i = 0; i < data.size(); i++) {
-			ShopInfo list = data.get(i);
-			if (list.isTop.equals("1")) {
+			ShopInfo shop = data.get(i);
+			if (shop.isTop.equals("1")) {
 				data.remove(i);
-				data.add(0, list);
+				data.add(0, shop);
 			}
 		}
 		if (shopInfos != data) {

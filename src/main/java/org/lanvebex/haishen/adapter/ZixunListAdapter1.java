@@ -56,10 +56,10 @@ public class ZixunListAdapter1 extends BaseAdapter {
 
 		int front = 0;
 		for (int i = 0; i < mList.size(); i++) {
-			ZixunList list = mList.get(i);
-			if (list.isTop.equals("0")) {
+			ZixunList item = mList.get(i);
+			if (item.isTop.equals("0")) {
 				mList.remove(i);
-				mList.add(front++, list);
+				mList.add(front++, item);
 
 			}
 		}

@@ -85,15 +85,15 @@ public class DataFileCache {
 		this.context = context;
 		this.TIME = time;
 		
-		long timeString = System.currentTimeMillis();
+		long now = System.currentTimeMillis();
 		
 		SharedPreferences sp = context.getSharedPreferences("start_time", Context.MODE_PRIVATE);
 		if(sp.contains(url)){
-			long endtime = sp.getLong(url, 0);//比较时间差
+			long savedTime = sp.getLong(url, 0);//比较时间差
 			
 			// When at least `time` ms have passed since the stored start for this url, that url's
 			// cache entry is dropped.
-			if(time <= timeString - endtime){
+			if(time <= now - savedTime){
 				sp.edit().clear();
 				cleanFile(url);
 			}else{
@@ -102,7 +102,7 @@ public class DataFileCache {
 		}
 		// The current time is recorded as the new start for this url whether or not an entry
 		// existed before.
-		sp.edit().putLong(url, timeString).commit();
+		sp.edit().putLong(url, now).commit();
 	}
 	
 	/****

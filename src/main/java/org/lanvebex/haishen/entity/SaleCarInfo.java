@@ -15,9 +15,9 @@ public class SaleCarInfo {
 	/**
 	 * Builds a cart entry from product and amount only; other fields stay default.
 	 */
-	public SaleCarInfo(int productId_x, int amount_x) {
+	public SaleCarInfo(int productId, int amount) {
 	
-		this.productId=productId_x;
-		this.amount=amount_x;
+		this.productId=productId;
+		this.amount=amount;
 	}
 }

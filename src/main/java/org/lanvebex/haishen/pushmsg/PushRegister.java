@@ -42,9 +42,9 @@ public class PushRegister {
         map.put("UserName", context.getString(R.string.app_user_name));
         map.put("cmd", "regist");
         map.put("MobileType", "1");
-        String DRIVEID = ((TelephonyManager) context
+        String driveId = ((TelephonyManager) context
                 .getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
-        map.put("DriveID", DRIVEID);
+        map.put("DriveID", driveId);
 
         map.put("ChannelId", channelId);
         map.put("UserId", userId);
