@@ -65,9 +65,8 @@ public class ShopAdapter extends BaseAdapter {
 	public Object getItem(int position) {
 		// A position equal to the size returns Integer 1 instead of a shop; any other position
 		// must be a valid index.
-		Object obj = (position != shopInfos.size()) ? shopInfos.get(position)
+		return (position != shopInfos.size()) ? shopInfos.get(position)
 				: Integer.valueOf(1);
-		return obj;
 	}
 
 	@Override

@@ -83,9 +83,8 @@ public class ShopListAdapter extends BaseAdapter {
 	@Override
 	public Object getItem(int position) {
 		// A position equal to the size returns Integer 0 rather than a shop.
-		Object obj = (position != shopInfos.size()) ? shopInfos.get(position)
+		return (position != shopInfos.size()) ? shopInfos.get(position)
 				: Integer.valueOf(0);
-		return obj;
 	}
 
 	@Override

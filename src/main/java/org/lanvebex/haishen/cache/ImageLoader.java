@@ -10,10 +10,7 @@ import android.os.Message;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
@@ -102,8 +99,6 @@ public class ImageLoader {
 
 		synchronized (taskMap) {
 
-			Collection<ImageView> collection = taskMap.values();
-			List<String> urlList = new ArrayList<String>();
 			for (Map.Entry<String, ImageView> entry : taskMap.entrySet()) {
 				
 				String url = entry.getKey();

@@ -85,8 +85,7 @@ public class CollectDialog extends Dialog implements OnClickListener {
 			String data = JsonGetFromHttp.GetDownloadJson(urlString);
 			Gson gson = new Gson();
 			// Gson returns null for null or empty input, which onPostExecute reports as a network error.
-			RecoCollect reco = gson.fromJson(data, RecoCollect.class);
-			return reco;
+			return gson.fromJson(data, RecoCollect.class);
 		}
 
 		@Override

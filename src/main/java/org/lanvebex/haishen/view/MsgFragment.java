@@ -86,8 +86,7 @@ public class MsgFragment extends Fragment implements IXListViewListener{
 		
 		@Override
 		protected String doInBackground(String... params) {
-			String data = JsonGetFromHttp.GetDownloadJson(params[0]);
-			return data;
+			return JsonGetFromHttp.GetDownloadJson(params[0]);
 		}
 		@Override
 		protected void onPostExecute(String result) {

@@ -41,7 +41,6 @@ public class ZixunFragment extends BaseListFragment {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			int what = msg.what;
 			onLoad();
 		}
 	};
@@ -109,7 +108,7 @@ System.out.println("点击---");
 				@Override
 				public void run() {
 					super.run();
-				};
+				}
 			}.start();
 		}
 	}
