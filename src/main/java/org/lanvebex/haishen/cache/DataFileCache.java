@@ -51,7 +51,7 @@ public class DataFileCache {
 	/**** 上下文对象* */
 	private Context context;
 
-	private boolean tag = true;
+	private boolean onSdCard = true;
 	private long TIME = 0;
 
 	public DataFileCache(Context context) {
@@ -109,9 +109,9 @@ public class DataFileCache {
 	 * 清除对应文件
 	 * */
 	private void cleanFile(String url){
-		// `tag` is only set as a side effect of getDirectory(), so it reflects the storage state
+		// `onSdCard` is only set as a side effect of getDirectory(), so it reflects the storage state
 		// from the last path lookup.
-		if (tag) {
+		if (onSdCard) {
 			String filePath = this.getDirectory() + "/"+url + DataFileCache.WHOLESALE_CONV;
 			File file = new File(filePath);
 			if (file.exists())
@@ -273,7 +273,7 @@ public class DataFileCache {
 
 	private int freeSpace() {
 		String sdcard;
-		if (tag) {
+		if (onSdCard) {
 			sdcard = Environment.getExternalStorageDirectory().getPath();
 		} else {
 			sdcard = Environment.getDataDirectory().getPath();
@@ -292,7 +292,7 @@ public class DataFileCache {
 
 	// 获取存储路径
 	private String getDirectory() {
-		// Calling this also updates `tag` through getDirPath().
+		// Calling this also updates `onSdCard` through getDirPath().
 		return getDirPath() + "/" + DataFileCache.CACHEDIR;
 	}
 
@@ -304,10 +304,10 @@ public class DataFileCache {
 		File dir;
 		if (sdCardExist) {
 			dir = Environment.getExternalStorageDirectory();
-			tag = true;
+			onSdCard = true;
 		} else {
 			dir = Environment.getDataDirectory();
-			tag = false;
+			onSdCard = false;
 		}
 		if (dir != null) {
 			return dir.toString();

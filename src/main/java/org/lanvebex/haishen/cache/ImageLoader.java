@@ -152,9 +152,9 @@ public class ImageLoader {
 		Bitmap bitmap = memoryCache.getBitmapFromCache(url);
 		if (bitmap == null) {
 			bitmap = fileCache.getImage(url);
-			// When `tag` is false, the network step is skipped and only the memory and file caches
+			// When `useNetwork` is false, the network step is skipped and only the memory and file caches
 			// are used.
-			if(bitmap==null&&tag){
+			if(bitmap==null&&useNetwork){
 				bitmap = ImgGetFromHttp.get(url);
 				if (bitmap != null) {
 					memoryCache.addBitmapToCache(url, bitmap);
@@ -209,7 +209,7 @@ public class ImageLoader {
 	/****
 	 * 如果当前为2G/3G网络,则显示对话框提示是否下载图片
 	 * **/
-	private boolean tag = true;
+	private boolean useNetwork = true;
 	
 	/**
 	 * On a non-Wi-Fi connection this asks whether to load images; with no network it offers to
@@ -247,7 +247,7 @@ public class ImageLoader {
 							public void onClick(DialogInterface dialog, int which) {
 								// Choosing cancel turns off network fetches for this loader from
 								// then on.
-								tag = false;
+								useNetwork = false;
 								dialog.dismiss();
 							}
 						});

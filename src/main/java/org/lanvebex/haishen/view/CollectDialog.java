@@ -27,7 +27,7 @@ public class CollectDialog extends Dialog implements OnClickListener {
 	 * TypeId sent to the server: 1 recommend, 2 product, 3 shop. It keeps its last value if
 	 * another view id arrives.
 	 */
-	private int tag = 0;
+	private int typeId = 0;
 	private Context context;
 	/**
 	 * BlogId is never set in this class, so requests always send 0.
@@ -55,19 +55,19 @@ public class CollectDialog extends Dialog implements OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.product_collect:
-			tag = 2;
+			typeId = 2;
 			break;
 		case R.id.shop_collect:
-			tag = 3;
+			typeId = 3;
 			break;
 		case R.id.recom_collect:
-			tag = 1;
+			typeId = 1;
 			break;
 
 		default:
 			break;
 		}
-		new Asyn().execute(tag, blogid);
+		new Asyn().execute(typeId, blogid);
 	}
 
 	class Asyn extends AsyncTask<Integer, Integer, RecoCollect> {
