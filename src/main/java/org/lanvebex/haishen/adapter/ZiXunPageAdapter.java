@@ -67,16 +67,16 @@ public class ZiXunPageAdapter extends FragmentStatePagerAdapter {
 
 	/**
 	 * Titles are added at once, but fragments arrive later through the handler. Items needs at
-	 * least as many entries as mList, and each category's first page of 15 entries is fetched on
+	 * least as many entries as titles, and each category's first page of 15 entries is fetched on
 	 * the calling thread.
 	 */
-	public void addFragment(List<String> mList, List<ZiXunCategory> items) {
-		Log.v(TAG, "Zixun列表=" + mList.size() + "");
+	public void addFragment(List<String> titles, List<ZiXunCategory> items) {
+		Log.v(TAG, "Zixun列表=" + titles.size() + "");
 		if (items == null) {
 			return;
 		}
-		tabs.addAll(mList);
-		for (int i = 0; i < mList.size(); i++) {
+		tabs.addAll(titles);
+		for (int i = 0; i < titles.size(); i++) {
 			id = items.get(i).getId();
 			Log.v(TAG, id + "");
 			String url = mActivity.getString(R.string.app_host) + "Zixun";

@@ -50,10 +50,10 @@ public class ZixunFragment extends BaseListFragment {
 
 	}
 
-	public ZixunFragment(Activity c,List<ZixunList> mList,int tid) {
-		mActivity = c;
-		itemlist = mList;
-		id=tid;
+	public ZixunFragment(Activity activity,List<ZixunList> items,int categoryId) {
+		mActivity = activity;
+		itemlist = items;
+		id=categoryId;
 	}
 
 	@Override
