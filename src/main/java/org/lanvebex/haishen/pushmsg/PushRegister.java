@@ -30,9 +30,9 @@ public class PushRegister {
         String appId = pre.getString("appid", "");
         String channelId = pre.getString("channel_id", "");
         String userId = pre.getString("user_id", "");
-        String responseString = "\tApp ID: " + appId + "\n\tChannel ID: " + channelId + "\n\t"
+        String pushIds = "\tApp ID: " + appId + "\n\tChannel ID: " + channelId + "\n\t"
                 + "User ID: " + userId + "\n\t";
-        LogUtil.d("ChannelId", responseString);
+        LogUtil.d("ChannelId", pushIds);
         System.out.println("--------------------------");
 
         RequestVo vo = new RequestVo();
