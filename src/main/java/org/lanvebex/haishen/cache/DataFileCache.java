@@ -32,7 +32,7 @@ public class DataFileCache {
 	private static final String CACHEDIR = "DataCache";
 
 	/**** 缓存文件的后缀名* */
-	private static final String WHOLESALE_CONV = ".cach";
+	private static final String CACHE_SUFFIX = ".cach";
 
 	/**** 缓存空间上限* */
 	private static final int CACHE_SIZE = 10;
@@ -112,7 +112,7 @@ public class DataFileCache {
 		// `onSdCard` is only set as a side effect of getDirectory(), so it reflects the storage state
 		// from the last path lookup.
 		if (onSdCard) {
-			String filePath = this.getDirectory() + "/"+url + DataFileCache.WHOLESALE_CONV;
+			String filePath = this.getDirectory() + "/"+url + DataFileCache.CACHE_SUFFIX;
 			File file = new File(filePath);
 			if (file.exists())
 				file.delete();
@@ -123,7 +123,7 @@ public class DataFileCache {
 	/***** 获取缓存数据 **/
 	public String getData(String url) {
 		String filePath = this.getDirectory() + "/" + url
-				+ DataFileCache.WHOLESALE_CONV;
+				+ DataFileCache.CACHE_SUFFIX;
 		File file = new File(filePath);
 		if (file.exists()) {
 			String value = null;
@@ -168,7 +168,7 @@ public class DataFileCache {
 						.freeSpace())) {
 			return;
 		} else {
-			String filename = url + DataFileCache.WHOLESALE_CONV;
+			String filename = url + DataFileCache.CACHE_SUFFIX;
 
 			File difFile = new File(this.getDirectory());
 			if (!difFile.exists()) {
@@ -210,7 +210,7 @@ public class DataFileCache {
 
 		int dirSize = 0;
 		for (int i = 0; i < files.length; i++) {
-			if (files[i].getName().endsWith(DataFileCache.WHOLESALE_CONV)) {
+			if (files[i].getName().endsWith(DataFileCache.CACHE_SUFFIX)) {
 				dirSize += files[i].length();
 			}
 		}
@@ -230,7 +230,7 @@ public class DataFileCache {
 			for (int i = 0; i < removeFactor && i < files.length; i++) {
 				// Entries without the cache suffix still count toward removeFactor but are never
 				// deleted.
-				if (files[i].getName().contains(DataFileCache.WHOLESALE_CONV)) {
+				if (files[i].getName().contains(DataFileCache.CACHE_SUFFIX)) {
 					files[i].delete();
 				}
 			}
