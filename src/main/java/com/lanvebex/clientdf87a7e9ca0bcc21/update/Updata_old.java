@@ -54,13 +54,12 @@ public class Updata_old {
 
 	/**
 	 * Shows the update prompt only when both version codes are positive and the server's code is
-	 * higher; any exception here, such as a non-numeric code, is swallowed and no dialog appears.
+	 * higher; any exception here is swallowed and no dialog appears.
 	 */
 	public void checkUpdata() {
 		try {
-			final String code = StartInfo.code + "";
 			final String url = StartInfo.url;
-			int newVerCode = Integer.valueOf(code);
+			int newVerCode = StartInfo.code;
 			int oldVerCode = this.getVersion();
 			LogUtil.d("Updata_old", "new:" + newVerCode + "--cur:"
 					+ oldVerCode + "--url:" + url);
