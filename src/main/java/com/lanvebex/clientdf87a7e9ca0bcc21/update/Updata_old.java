@@ -142,7 +142,7 @@ public class Updata_old {
 										+ "/download/", apkName + ".apk");
 								FileOutputStream fos = new FileOutputStream(
 										file);
-								int count = 0;
+								int count;
 								byte[] buf = new byte[1024];
 								// Copies in 1 KB chunks until read returns -1 at end of stream.
 								try {
