@@ -27,6 +27,7 @@ import java.util.Arrays;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -129,7 +130,7 @@ public class Updata_old {
 					Log.v("devlog", "downLoadApkFile.path=" + path + "|||");
 					HttpResponse response = new DefaultHttpClient()
 							.execute(new HttpGet(path));
-					if (response.getStatusLine().getStatusCode() == 200) {
+					if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 						try {
 							HttpEntity entity = response.getEntity();
 							InputStream isStream = entity.getContent();
