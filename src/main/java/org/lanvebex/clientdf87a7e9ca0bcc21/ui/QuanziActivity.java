@@ -306,8 +306,8 @@ public class QuanziActivity extends BaseActivity implements
 		SimpleDateFormat formatter = new SimpleDateFormat(
 				"yyyy年MM月dd日    HH:mm:ss  ");
 		Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
-		String str = formatter.format(curDate);
-		mXListView.setRefreshTime(str);
+		String time = formatter.format(curDate);
+		mXListView.setRefreshTime(time);
 	}
 
 	@Override

@@ -160,7 +160,7 @@ public class QuanziWActivity extends BaseActivity  implements  View.OnClickListe
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy年MM月dd日    HH:mm:ss  ");
         // 获取当前时间        
         Date curDate = new Date(System.currentTimeMillis());
-        String str = formatter.format(curDate);
-        mXListView.setRefreshTime(str);
+        String time = formatter.format(curDate);
+        mXListView.setRefreshTime(time);
 	}
 }

@@ -258,8 +258,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		SimpleDateFormat formatter = new SimpleDateFormat(
 				"yyyy年MM月dd日    HH:mm:ss  ");
 		Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
-		String timeText = formatter.format(curDate);
-		mXListView.setRefreshTime(timeText);
+		String time = formatter.format(curDate);
+		mXListView.setRefreshTime(time);
 	}
 
 }

@@ -211,8 +211,8 @@ public class ShopAcitivity extends BaseActivity implements XListView.IXListViewL
 		mXListView.stopRefresh();
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy年MM月dd日    HH:mm:ss  ");     
 		Date curDate = new Date(System.currentTimeMillis());//获取当前时间     
-		String timeText = formatter.format(curDate);   
-		mXListView.setRefreshTime(timeText);
+		String time = formatter.format(curDate);   
+		mXListView.setRefreshTime(time);
 	}
 
 	@Override

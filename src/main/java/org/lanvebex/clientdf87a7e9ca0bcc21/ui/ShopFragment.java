@@ -155,8 +155,8 @@ public class ShopFragment extends Fragment implements
 		listview.stopRefresh();
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy年MM月dd日    HH:mm:ss  "); 
 		Date curDate = new Date(System.currentTimeMillis());
-		String timeText = formatter.format(curDate); 
-		listview.setRefreshTime(timeText);
+		String time = formatter.format(curDate); 
+		listview.setRefreshTime(time);
 	}
 	
 	class MyAdapter extends BaseAdapter{

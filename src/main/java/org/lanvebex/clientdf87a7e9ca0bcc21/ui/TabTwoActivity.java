@@ -131,7 +131,7 @@ public class TabTwoActivity extends BaseActivity implements XListView.IXListView
 
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy年MM月dd日    HH:mm:ss  ");
 		Date curDate = new Date(System.currentTimeMillis());
-		String timeText = formatter.format(curDate);
-		mXListView.setRefreshTime(timeText);
+		String time = formatter.format(curDate);
+		mXListView.setRefreshTime(time);
 	}
 }

@@ -221,8 +221,8 @@ public class ZixunActivity1 extends BaseActivity implements XListView.IXListView
 		mXListView.stopRefresh();
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy年MM月dd日    HH:mm:ss  ");
 		Date curDate = new Date(System.currentTimeMillis());
-		String timeText = formatter.format(curDate);
-		mXListView.setRefreshTime(timeText);
+		String time = formatter.format(curDate);
+		mXListView.setRefreshTime(time);
 	}
 
 	@Override

@@ -136,7 +136,7 @@ public class PushMessageActivity extends BaseActivity implements XListView.IXLis
         // Built per call because SimpleDateFormat is not thread-safe to share.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy年MM月dd日    HH:mm:ss  ");
         Date curDate = new Date(System.currentTimeMillis());
-        String str = formatter.format(curDate);
-        mXListView.setRefreshTime(str);
+        String time = formatter.format(curDate);
+        mXListView.setRefreshTime(time);
     }
 }

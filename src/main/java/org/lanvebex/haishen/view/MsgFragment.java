@@ -156,8 +156,8 @@ public class MsgFragment extends Fragment implements IXListViewListener{
 		SimpleDateFormat formatter = new SimpleDateFormat(
 				"yyyy\u9a9e\u789dM\u93c8\u5749d\u93c3\ufffd   HH:mm:ss  ");
 		Date curDate = new Date(System.currentTimeMillis());
-		String str = formatter.format(curDate);
-		mXListView.setRefreshTime(str);
+		String time = formatter.format(curDate);
+		mXListView.setRefreshTime(time);
 	}
 
 }
