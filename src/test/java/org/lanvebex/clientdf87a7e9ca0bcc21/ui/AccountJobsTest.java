@@ -32,7 +32,7 @@ import org.lanvebex.haishen.view.XListView;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 9: account, favourites, orders, More menu, feedback, about, push messages, certification page. */
+/** Account, favourites, orders, More menu, feedback, about, push messages, certification page. */
 public class AccountJobsTest extends AppTestCase {
 
 	private static void type(Activity a, int id, String s) {

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 4, jobs 2-5: home page and ads, menu page, agent application, push registration and update. */
+/** Home page and ads, menu page, agent application, push registration and update. */
 public class HomeJobsTest extends AppTestCase {
 
 	private static void idle(long seconds) {

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.lanvebex.haishen.view.XListView;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 7: news by category, news detail, comments. */
+/** News by category, news detail, comments. */
 public class NewsJobsTest extends AppTestCase {
 
 	/** The ids of a list's rows, from row `from` on, without the footer. */

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 5: products, search, favourites, cart, buying. */
+/** Products, search, favourites, cart, buying. */
 public class ProductJobsTest extends AppTestCase {
 
 	/** Taps list row pos (header rows count). */

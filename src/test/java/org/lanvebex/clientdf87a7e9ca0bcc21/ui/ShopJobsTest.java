@@ -28,7 +28,7 @@ import org.lanvebex.haishen.view.XListView;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 6: shop categories, a home category's shops, the shop detail and the shop on the map. */
+/** Shop categories, a home category's shops, the shop detail and the shop on the map. */
 public class ShopJobsTest extends AppTestCase {
 
 	private MainActivity main() throws Exception {
