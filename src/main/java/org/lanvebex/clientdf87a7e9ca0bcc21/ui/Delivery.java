@@ -63,13 +63,13 @@ public class Delivery extends BaseActivity implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.delivery_ok:
-			String n = name.getText().toString().trim();
-			String p = phone.getText().toString().trim();
-			String a = address.getText().toString().trim();
-			if ("".equals(n) || "".equals(p) || "".equals(a)) {
+			String nameText = name.getText().toString().trim();
+			String telText = phone.getText().toString().trim();
+			String addressText = address.getText().toString().trim();
+			if ("".equals(nameText) || "".equals(telText) || "".equals(addressText)) {
 				Toast.makeText(this, R.string.regist_permpt_null, Toast.LENGTH_SHORT).show();
 			} else if (isLogin()) {
-				sendOrder(n, p, a);
+				sendOrder(nameText, telText, addressText);
 			} else {
 				startActivity(new Intent(Delivery.this, VIPactivity.class));
 			}
@@ -82,10 +82,10 @@ public class Delivery extends BaseActivity implements View.OnClickListener {
 		}
 	}
 
-	private void sendOrder(String n, String p, String a) {
+	private void sendOrder(String nameText, String telText, String addressText) {
 		try {
-			n = URLEncoder.encode(n, "utf-8");
-			a = URLEncoder.encode(a, "utf-8");
+			nameText = URLEncoder.encode(nameText, "utf-8");
+			addressText = URLEncoder.encode(addressText, "utf-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -109,9 +109,9 @@ public class Delivery extends BaseActivity implements View.OnClickListener {
 		map.put("Amounts", amo.toString());
 		map.put("Prices", pri.toString());
 		map.put("TotalPrice", totalprice + "");
-		map.put("Name", n);
-		map.put("Tel", p);
-		map.put("Address", a);
+		map.put("Name", nameText);
+		map.put("Tel", telText);
+		map.put("Address", addressText);
 		vo.requestDataMap = map;
 		vo.jsonParser = new ResultParser();
 

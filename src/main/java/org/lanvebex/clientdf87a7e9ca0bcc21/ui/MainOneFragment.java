@@ -94,17 +94,17 @@ public class MainOneFragment extends Fragment implements View.OnClickListener {
             switch (msg.what) {
                 case 1:
                     // Only the current pager position decides the next page.
-                    int temp;
+                    int next;
                     int totalcount = imgurls.size();
                     int currentitem = viewPager.getCurrentItem();
                     // Wrap from the last banner back to the first: with 4 images, positions go
                     // 0,1,2,3,0 every 3000 ms.
                     if (currentitem + 1 == totalcount) {
-                        temp = 0;
+                        next = 0;
                     } else {
-                        temp = currentitem + 1;
+                        next = currentitem + 1;
                     }
-                    viewPager.setCurrentItem(temp);
+                    viewPager.setCurrentItem(next);
                     // The first tick is posted 2000 ms after the banner data arrives; every later
                     // tick comes 3000 ms after the previous one.
                     sendEmptyMessageDelayed(1, 3000);
